@@ -1,0 +1,9 @@
+package com.obtabex.oneui.constants;
+
+/**
+ * Passed to StdUISpace.setOrientation, which takes either value.
+ */
+public enum StdUIOrientation {
+    VERTICAL,
+    HORIZONTAL;
+}

@@ -1,0 +1,40 @@
+package eu.renrero.fides.api.init.family.cots;
+
+import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
+import eu.renrero.fides.item.FidesExpression;
+
+/**
+ * Handler for "Cots EC" family initialization
+ * 
+ *
+ */
+public class CotsEcFamilyInitHandler extends AbstractPeripheralDigitalFunctionFamilyHandler {
+
+	/**
+	 * Constructor
+	 * 
+	 * @param familyDBInitializer the {@code StandardFamilyDBInitializer} instance
+	 *                            registering this handler
+	 */
+	public CotsEcFamilyInitHandler(StandardFamilyDBInitializer familyDBInitializer) {
+		super(familyDBInitializer);
+	}
+
+	@Override
+	protected String getFamilyCode() {
+		return "cots_ec";
+	}
+
+	@Override
+	protected FidesExpression getLambda0() {
+		// This is a fixed value, so no family parameter enters Lambda0 and setupParams registers
+		// nothing. All other constants come from the peripheral base.
+		return FidesExpression.of("12");
+	}
+
+	@Override
+	protected void setupParams() {
+		//no params specific to this family
+	}
+
+}
