@@ -43,7 +43,7 @@ public class StdUIDataImportHistoryPanelProxy extends StdUITablePanelProxy<DataI
         columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(DataImportDTO.class, "endDate", "DATA_IMPORT_END_DATE", true));
         columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(DataImportDTO.class, "importStatus", "DATA_IMPORT_STATUS", true));
         columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(DataImportDTO.class, "schemaName", "DATA_IMPORT_SCHEMA_NAME", true));
-        columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(DataImportDTO.class, "importConfig", "DATA_IMPORT_CONFIG", true).withComponentProvider(this::getLazyDescription));
+        columnDescriptors.add(new StdUITableAttributeColumnDescriptor<DataImportDTO, String>(DataImportDTO.class, "importConfig", "DATA_IMPORT_CONFIG", true).withComponentProvider(this::getLazyDescription));
     }
 
     @Override

@@ -507,7 +507,7 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
         final Class<?> fieldType = field.getType();
         if (String.class.isAssignableFrom(fieldType)) {
             // String fields use a case-insensitive contains match on the JSON-decoded value.
-            return cb.like(cb.lower((Expression<String>) from[0].get(attributeName[0])), setupFilterCriteriaLikeExpression(StdSerializeUtil.fromJson(filterSerializedValue, String.class)));
+            return cb.like(cb.lower(from[0].<String>get(attributeName[0])), setupFilterCriteriaLikeExpression(StdSerializeUtil.fromJson(filterSerializedValue, String.class)));
         } else {
             Object filterValue = StdSerializeUtil.fromJson(filterSerializedValue, fieldType);
             // If the JSON does not decode to the entity type, it is read as that entity's id and
@@ -525,7 +525,7 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
                     }
                 }
             }
-            return cb.equal((Expression<Comparable>) from[0].get(attributeName[0]), filterValue);
+            return cb.equal(from[0].<Comparable>get(attributeName[0]), filterValue);
         }
     }
 
@@ -550,9 +550,9 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
         }
         // A null or false flag sorts descending.
         if (Boolean.TRUE.equals(isAscending)) {
-            return cb.asc((Expression<Comparable>) from[0].get(attributeName[0]));
+            return cb.asc(from[0].<Comparable>get(attributeName[0]));
         } else {
-            return cb.desc((Expression<Comparable>) from[0].get(attributeName[0]));
+            return cb.desc(from[0].<Comparable>get(attributeName[0]));
         }
     }
 
