@@ -35,7 +35,7 @@ public class StdJDownloadComponent extends StdJButton implements StdUIDownloadCo
 
             if (inputStream != null) {
                 // Save As
-                File targetFile = StdJFileChooser.chooserSaveAsFile(this, StdFileUtil.getFileExtension(fileName), null, new File(fileName));
+                File targetFile = StdJFileChooser.chooserSaveAsFile(this, StdFileUtil.getFileExtension(fileName), (String) null, new File(fileName));
 
                 // Write file if necessary
                 if (targetFile != null) {

@@ -161,7 +161,6 @@ public abstract class StdJEntityForm<T extends Serializable> extends StdJPanel {
 	 *
 	 * @param readOnly true to make the field readonly
 	 */
-	@Override
 	public void setReadOnly(final boolean readOnly) {
 		for (final StdUIField<?> field : fieldMap.values()) {
 			field.setReadOnly(readOnly);

@@ -90,7 +90,7 @@ public class StdSwingFieldFactory implements StdUIFieldFactory {
         } else if (StdDate.class.isAssignableFrom(fieldType)) {
             return (StdUIField<Y>) new StdJDateField();
         } else if (Enum.class.isAssignableFrom(fieldType)) {
-            return (StdUIField<Y>) new StdJEnumField<>(fieldType);
+            return (StdUIField<Y>) new StdJEnumField(fieldType);
         } else {
             // Unsupported types return null, so callers must check the result.
             return null;

@@ -448,7 +448,7 @@ public class StdJEntityTablePanel<T extends Serializable> extends StdJPanel impl
             logger.error(errorMessage, ex);
             if (progressListener != null) {
                 try {
-                    progressListener.addProgression(0, "[ERROR] " + errorMessage, true);
+                    progressListener.addProgression(0.0, "[ERROR] " + errorMessage, true);
                 } catch (Exception ex2) {
                     logger.error("Error while setting progression", ex2);
                 }
@@ -458,7 +458,7 @@ public class StdJEntityTablePanel<T extends Serializable> extends StdJPanel impl
     }
 
     public void export(String defaultFileName, String exportTitleInfo) {
-        File targetFile = StdJFileChooser.chooserSaveAsFile(this, "xlsx", null, new File(defaultFileName));
+        File targetFile = StdJFileChooser.chooserSaveAsFile(this, "xlsx", (String) null, new File(defaultFileName));
         // A null file means the save dialog was cancelled, and nothing is exported.
         if (targetFile != null) {
             // A one-slot array lets the export lambda hand its exception to the completion

@@ -24,7 +24,7 @@ public class StdJComboBoxUI extends FlatComboBoxUI {
     private class StdJComboBoxPopup extends FlatComboBoxUI.FlatComboPopup {
 
         public StdJComboBoxPopup(JComboBox<Object> combo) {
-            super(StdJComboBoxUI.this, combo);
+            super(combo);
         }
 
         @Override
