@@ -300,7 +300,7 @@ public class FidesLawComputationEngine
                 throw new FidesComputationException( errorMessage );
             }
             itemPhases.add( mpPhase );
-            totalTime += mpPhase.getCalendarTime();
+            totalTime += mpPhase.getCalendarTime().doubleValue();
         }
 
         for ( MPPhaseDTO mpPhase : itemPhases )
@@ -401,7 +401,7 @@ public class FidesLawComputationEngine
         double lambdaFamily = computationFamily.getLambdaFamilyValueProvider()
                                                .apply( itemConfig.getFidesItemId(), mpPhase );
 
-        double phaseTime = mpPhase.getCalendarTime();
+        double phaseTime = mpPhase.getCalendarTime().doubleValue();
         double piInduitPis = piPlacement * piApplication * piRuggedising;
         // cSensitivity must be above 0: Math.log gives -Infinity at 0 and NaN below. At
         // cSensitivity 1 the exponent is 0 and piInduit is 1.

@@ -63,8 +63,8 @@ public class PeckLawComputationHandler implements LawComputationHandler {
 				// Ambient humidity and temperature come from the mission phase, not from the law.
 				// Temperatures are shifted by 273, so a tAmbient equal to t0 makes the exponent 0
 				// and the exponential factor 1.
-				double rhAmbient = mpPhase.getRhAmbient();
-				double tAmbient = mpPhase.getTAmbient();
+				double rhAmbient = mpPhase.getRhAmbient().doubleValue();
+				double tAmbient = mpPhase.getTAmbient().doubleValue();
 
 				// 11604.966925844261 is 1 / BOLTZMANN_CST (eV/K)
 				double exponent = 11604.966925844261

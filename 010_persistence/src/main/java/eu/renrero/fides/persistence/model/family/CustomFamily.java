@@ -9,7 +9,6 @@ import jakarta.persistence.FetchType;
 import jakarta.persistence.Index;
 import jakarta.persistence.ManyToOne;
 import jakarta.persistence.Table;
-import jakarta.persistence.UniqueConstraint;
 
 /**
  * Its row in family_custom joins the family row through the shared id. The name index serves
@@ -17,7 +16,6 @@ import jakarta.persistence.UniqueConstraint;
  */
 @Entity
 @Table(name = "family_custom",
-        uniqueConstraints = @UniqueConstraint(name = "family_custom_key", columnNames = {"name", "macroFamily"}),
         indexes = @Index(columnList = "name"))
 public class CustomFamily extends Family {
 

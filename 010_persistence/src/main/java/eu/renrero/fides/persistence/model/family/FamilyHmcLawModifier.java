@@ -18,7 +18,7 @@ import jakarta.persistence.UniqueConstraint;
  */
 @Entity
 @Table(name = "family_hmc_law_modifier",
-        uniqueConstraints = @UniqueConstraint(name = "fides_table_family_assoc_key", columnNames = {"law_id", "lawParamName", "condition"}),
+        uniqueConstraints = @UniqueConstraint(name = "family_hmc_law_modifier_key", columnNames = {"law_id", "lawParamName", "condition"}),
         indexes = @Index(columnList = "law_id"))
 public class FamilyHmcLawModifier extends FidesEntity {
 
