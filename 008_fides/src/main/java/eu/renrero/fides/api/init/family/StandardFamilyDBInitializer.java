@@ -510,7 +510,7 @@ public class StandardFamilyDBInitializer implements FidesDBInitializer {
 		}
 		// The instance returned by save is kept in the map and as the current family, so later
 		// associations refer to the saved entity.
-		standardFamily = familyService.save(standardFamily);
+		standardFamily = (StandardFamily) familyService.save(standardFamily);
 		pair.setE1(standardFamily);
 		pair.setE2(true);
 		

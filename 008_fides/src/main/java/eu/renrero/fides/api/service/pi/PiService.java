@@ -152,9 +152,9 @@ public class PiService extends StdEntityService<Long, Pi> {
                     } else if (tmpQuestion.getType() == FidesQuestionType.EPSILON) {
                         // Only one epsilon is kept. With several EPSILON questions, the last in
                         // HashMap iteration order wins, and that order is unspecified.
-                        epsilon = tmpResponse.getValue();
+                        epsilon = tmpResponse.getValue().doubleValue();
                     } else {
-                        sum += (tmpResponse.getValue() * tmpQuestion.getWeight());
+                        sum += (tmpResponse.getValue().doubleValue() * tmpQuestion.getWeight().doubleValue());
                     }
                 }
 
@@ -172,7 +172,7 @@ public class PiService extends StdEntityService<Long, Pi> {
                     if (tmpResponse == null) {
                         errorSB.append("\nNo response for FIDES question : ").append(tmpQuestion.getCode());
                     } else {
-                        sum += (tmpResponse.getValue() * tmpQuestion.getWeight());
+                        sum += (tmpResponse.getValue().doubleValue() * tmpQuestion.getWeight().doubleValue());
                     }
                 }
 

@@ -24,7 +24,7 @@ public class EcPecFamilyInitHandler extends AbstractEcFamilyInitHandler {
     protected void setupFamily() {
         // The family has no derating or ambient expression. Both are passed to registerFamily as
         // null, along with the last two arguments.
-        String derating = null;
+        FidesExpression derating = null;
         String ambient = null; 
         
         this.registerFamily(
