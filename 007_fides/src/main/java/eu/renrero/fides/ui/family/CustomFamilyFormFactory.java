@@ -78,7 +78,7 @@ public class CustomFamilyFormFactory extends StdUIFormFactory<CustomFamilyDTO> {
                 .readOnly(edition)
         );
 
-        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("standardFamilyCode", StandardFamilyDTO.class, "CUSTOM_FAMILY_STANDARD_FAMILY_CODE", this::getStandardFamily, this::setStandardFamily, true)
+        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("standardFamilyCode", StandardFamilyDTO.class, "CUSTOM_FAMILY_STANDARD_FAMILY_CODE", this::getStandardFamily, this::setStandardFamily, true)
                 .withColSpan(2)
                 .readOnly(edition)
                 .onValueChanged((StdUIValueChangeListener<StandardFamilyDTO> & Serializable) (StdUIValueChangeEvent<StandardFamilyDTO> e) -> {
@@ -120,9 +120,9 @@ public class CustomFamilyFormFactory extends StdUIFormFactory<CustomFamilyDTO> {
             // the two lambdas.
             fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor(CustomFamilyDTO.class, "cSensibility", FidesExpression.class, "FAMILY_C_SENSIBILITY").withColSpan(2));
             fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor(CustomFamilyDTO.class, "piPlacement", FidesExpression.class, "FAMILY_PI_PLACEMENT"));
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("piPlacementFormCode", FidesFormDTO.class, "FAMILY_PI_PLACEMENT_FORM", this::getPiPlacementForm, this::setPiPlacementForm, false).withFieldParam("PI_PL"));
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("piPMFormCode", FidesFormDTO.class, "FAMILY_PI_PM_FORM", this::getPiPMForm, this::setPiPMForm, false).withFieldParam("PI_PM").withColSpan(2));
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("piItemFormCode", FidesFormDTO.class, "FAMILY_PI_ITEM_FORM", this::getPiItemForm, this::setPiItemForm, false).withFieldParam("PI_ITEM"));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("piPlacementFormCode", FidesFormDTO.class, "FAMILY_PI_PLACEMENT_FORM", this::getPiPlacementForm, this::setPiPlacementForm, false).withFieldParam("PI_PL"));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("piPMFormCode", FidesFormDTO.class, "FAMILY_PI_PM_FORM", this::getPiPMForm, this::setPiPMForm, false).withFieldParam("PI_PM").withColSpan(2));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("piItemFormCode", FidesFormDTO.class, "FAMILY_PI_ITEM_FORM", this::getPiItemForm, this::setPiItemForm, false).withFieldParam("PI_ITEM"));
             fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor(CustomFamilyDTO.class, "piItemType", PiType.class, "FAMILY_PI_ITEM_TYPE"));
             fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor(CustomFamilyDTO.class, "lambdaWearout", FidesExpression.class, "FAMILY_LAMBDA_WEAROUT"));
             fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor(CustomFamilyDTO.class, "lambdaFamily", FidesExpression.class, "FAMILY_LAMBDA_FAMILY"));

@@ -26,8 +26,8 @@ public class LawEditFormFactory extends StdUIFormFactory<LawItem> {
     public void setupFormFields(List<StdUIFormFieldDescriptor<LawItem, ?>> fieldDescriptors) {
             // The first argument is a field id. Values go through the getter and setter
             // references, not that name.
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawType", LawType.class, "LAW_TYPE", LawItem::getLawType, LawItem::setLawType, true));
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawClass", LawClass.class, "LAW_CLASS", LawItem::getLawClass, LawItem::setLawClass, true));
-            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawNameKey", String.class, "LAW_NAME", LawItem::getLawName, LawItem::setLawName, false));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("lawType", LawType.class, "LAW_TYPE", LawItem::getLawType, LawItem::setLawType, true));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("lawClass", LawClass.class, "LAW_CLASS", LawItem::getLawClass, LawItem::setLawClass, true));
+            fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("lawNameKey", String.class, "LAW_NAME", LawItem::getLawName, LawItem::setLawName, false));
     }
 }

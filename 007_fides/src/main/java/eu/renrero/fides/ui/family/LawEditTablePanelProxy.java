@@ -56,7 +56,7 @@ public class LawEditTablePanelProxy extends StdUITablePanelProxy<LawItem> {
         // New rows are seeded with selectedFamily, so it must be set before the add button is
         // used.
         activateAddButton("FAM_U", "CUSTOM_FAMILY_ADD", this::getFormDialog, this::newLaw, null);
-        activateDeleteButton("FAM_D", true, (StdAction<LawItem> & Serializable) item -> deleteLaw(item), null);
+        activateDeleteButton("FAM_D", true, (StdAction<LawItem, Void> & Serializable) item -> deleteLaw(item), null);
 
     }
 
@@ -85,7 +85,7 @@ public class LawEditTablePanelProxy extends StdUITablePanelProxy<LawItem> {
         if (this.formDialog == null && this.formFactory == null) {
 
             this.formFactory = new LawEditFormFactory();
-            StdUIEntityFormDialogProxy<LawItem> uiEntityFormDialogProxy = new StdUIEntityFormDialogProxy<>(sourceComponent, StdSpringUtil.getMessage("LAW_ADD"), formFactory, (StdAction<LawItem> & Serializable) item -> saveLaw(item));
+            StdUIEntityFormDialogProxy<LawItem> uiEntityFormDialogProxy = new StdUIEntityFormDialogProxy<>(sourceComponent, StdSpringUtil.getMessage("LAW_ADD"), formFactory, (StdAction<LawItem, LawItem> & Serializable) item -> saveLaw(item));
             formDialog = (StdUIEntityFormDialog<LawItem>) uiEntityFormDialogProxy.getInstance();
             this.formDialog.setDialogSize(750, 300);
         }

@@ -197,7 +197,7 @@ public class FidesQuestionTablePanelProxy extends StdUITablePanelProxy<FidesQues
 						(StdValueProvider<FidesQuestionDTO, String> &Serializable)item -> item.getInfo(), String.class,
 						"FIDES_QUESTION_INFO", false).withWidth(100));
 			}
-			columnDescriptors.add(new StdUITableProviderColumnDescriptor("value",
+			columnDescriptors.add(new StdUITableProviderColumnDescriptor<>("value",
 					(StdValueProvider<FidesQuestionDTO, FidesResponseDTO> &Serializable)this::getResponse, FidesResponseDTO.class,
 					"FIDES_QUESTION_VALUE", false)
 							.withComponentProvider(this::getResponseFieldViewer)

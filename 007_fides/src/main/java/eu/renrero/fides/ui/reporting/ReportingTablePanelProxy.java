@@ -146,16 +146,16 @@ public class ReportingTablePanelProxy extends StdUITablePanelProxy<ResultReportI
 				(StdValueProvider<ResultReportItemDTO, MissionProfileDTO> & Serializable) item -> getMissionProfile(item), MissionProfileDTO.class, "RESULT_VALUE_MISSION_PROFILE", true));
 		
 		// Attribute columns
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "phase", "RESULT_VALUE_PHASE", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "phase", "RESULT_VALUE_PHASE", true));
 		// Attribute columns bind by property name; renaming the property on ResultReportItemDTO
 		// breaks the column.
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaCstUnit", "RESULT_VALUE_LAMBDA_CST_UNIT", true));
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaWearoutUnit", "RESULT_VALUE_LAMBDA_WEAR_OUT_UNIT", true));
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaUnit", "RESULT_VALUE_LAMBDA_UNIT", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaCstUnit", "RESULT_VALUE_LAMBDA_CST_UNIT", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaWearoutUnit", "RESULT_VALUE_LAMBDA_WEAR_OUT_UNIT", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaUnit", "RESULT_VALUE_LAMBDA_UNIT", true));
 		
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaCstTotal", "RESULT_VALUE_LAMBDA_CST_TOTAL", true));
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaWearoutTotal", "RESULT_VALUE_LAMBDA_WEAR_OUT_TOTAL", true));
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<ResultReportItemDTO>(ResultReportItemDTO.class, "lambdaTotal", "RESULT_VALUE_LAMBDA_TOTAL", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaCstTotal", "RESULT_VALUE_LAMBDA_CST_TOTAL", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaWearoutTotal", "RESULT_VALUE_LAMBDA_WEAR_OUT_TOTAL", true));
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(ResultReportItemDTO.class, "lambdaTotal", "RESULT_VALUE_LAMBDA_TOTAL", true));
 
 		// Add one stress column per law key of the result
 		if (result != null) {

@@ -75,7 +75,7 @@ public class BOMFidesItemFormFactory extends BOMHierarchyItemFormFactory {
 					"macroFamily", MacroFamily.class, "BOM_FIDES_ITEM_MACRO_FAMILY", 
 					BOMFidesItemDTO::getMacroFamily, BOMFidesItemDTO::setMacroFamily,
 					BOMFidesItemDisplayMode.COMPUTED_LAMBDA.equals(getParentPanel().getItemDisplayMode()))
-					.onValueChanged((StdUIValueChangeListener<BOMFidesItemDTO, MacroFamily>&Serializable)(e) -> {
+					.onValueChanged((StdUIValueChangeListener<MacroFamily>&Serializable)(e) -> {
 						// Only user edits are acted on; values loaded into the form by code do not
 						// update the panel.
 						if(getFormContainer().isUserAction()) {
@@ -84,7 +84,7 @@ public class BOMFidesItemFormFactory extends BOMHierarchyItemFormFactory {
 	
 							// The family selector is told about the new macro family directly
 							// because its field param was fixed when the form was built.
-							UIFamilyField<?> familyField = getField("family");
+							UIFamilyField<?> familyField = (UIFamilyField<?>) getField("family");
 							if(familyField != null) {
 								familyField.setMacroFamily(selectedMacroFamily);
 							}
@@ -98,7 +98,7 @@ public class BOMFidesItemFormFactory extends BOMHierarchyItemFormFactory {
 					"family", FamilyDTO.class, "BOM_FIDES_ITEM_FAMILY", 
 					BOMFidesItemDTO::getFamily, BOMFidesItemDTO::setFamily,
 					BOMFidesItemDisplayMode.COMPUTED_LAMBDA.equals(getParentPanel().getItemDisplayMode()))
-					.onValueChanged((StdUIValueChangeListener<BOMFidesItemDTO, FamilyDTO> & Serializable)(e) -> {
+					.onValueChanged((StdUIValueChangeListener<FamilyDTO> & Serializable)(e) -> {
 						if(getFormContainer().isUserAction()) {
 							FamilyDTO newFamily = e.getValue();
 							FamilyDTO selectedFamily = getParentPanel().getSelectedFamily();

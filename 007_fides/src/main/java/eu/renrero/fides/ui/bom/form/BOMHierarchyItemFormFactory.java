@@ -134,7 +134,7 @@ public class BOMHierarchyItemFormFactory extends StdUIFormFactory<BOMFidesItemDT
                         if (this.getFormContainer().isUserAction()) {
                             //once user changed this field the model can no longer be considered as inherited, "disconnect" it from parent
                             MissionProfileDTO missionProfileDTO = (MissionProfileDTO) e.getValue();
-                            StdUIField<MissionProfileDTO> mpField = this.getField("missionProfile");
+                            StdUIField<MissionProfileDTO> mpField = (StdUIField<MissionProfileDTO>) this.getField("missionProfile");
                             // Clearing the selection does not disconnect from the parent; only
                             // choosing a profile does. The Pi fields below disconnect on any user
                             // change, including clearing.

@@ -148,7 +148,7 @@ public class ApplStressTablePanelProxy extends StdUITablePanelProxy<ApplStressIt
 		           the field contains a value that is different than the cell value if it is in edition or was put in edition 
 		           ==> Thus if the edition value provider is supplied, we must set the value on the field
 		     */
-			columnDescr.withComponentProvider((item, value) -> getValueFieldWithValue(item, itemParamAssoc, value))
+			columnDescr.withComponentProvider((item, value) -> getValueFieldWithValue((ApplStressItem) item, itemParamAssoc, (ItemParamValueDTO) value))
 				.withEditor((StdValueProvider & Serializable)item -> getValueField((ApplStressItem)item, itemParamAssoc),
 	                        (StdValueSetter & Serializable)(item, value) -> setParamValue((ApplStressItem)item, itemParamAssoc, (ItemParamValueDTO)value));
 				

@@ -109,7 +109,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
     protected void setupColumns(final List<StdUITableColumnDescriptor<BOMFidesItemDTO, ?>> columnDescriptors) {
 
         // Style provider for text color
-        StdValueProvider<BOMFidesItemDTO, StdUIStyle> foregroundStyleProvider = (StdValueProvider & Serializable) (final BOMFidesItemDTO item) -> {
+        StdValueProvider<BOMFidesItemDTO, StdUIStyle> foregroundStyleProvider = (StdValueProvider<BOMFidesItemDTO, StdUIStyle> & Serializable) (final BOMFidesItemDTO item) -> {
             // Every column shares this provider, so a row whose item is not OK is drawn entirely
             // in red.
             if (item.getNotOK()) {
@@ -162,7 +162,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "missionProfile",
                         "BOM_FIDES_ITEM_MISSION_PROFILE", true)
-                        .withEditor(((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor(((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 StdUIFieldFactory.getField(MissionProfileDTO.class, item.isInheritedMissionProfile())))
                         .withForegroundStyle(foregroundStyleProvider));
 
@@ -194,7 +194,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piProcess", "BOM_FIDES_ITEM_PI_PROCESS",
                         true)
-                        .withEditor(((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor(((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 StdUIFieldFactory.getField(PiDTO.class, item.isInheritedPiProcess())))
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiProcess)).withValidator(new PiValidator())
                         .withForegroundStyle(foregroundStyleProvider));
@@ -203,7 +203,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piProcessHMC",
                         "BOM_FIDES_ITEM_PI_PROCESS_HMC", true)
-                        .withEditor((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 !item.getType().isDefinePiProcessHMC() && !item.getIsInHmc() ? null
                                         : StdUIFieldFactory.getField(PiDTO.class, item.isInheritedPiProcessHMC()))
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiProcessHMC))
@@ -212,7 +212,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // Ruggedising
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piRuggedising", "BOM_FIDES_ITEM_PI_RUGGEDISING", true)
-                        .withEditor(((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor(((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 StdUIFieldFactory.getField(PiDTO.class, item.isInheritedPiRuggedising())))
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiRuggedising))
                         .withValidator(new PiValidator()).withForegroundStyle(foregroundStyleProvider));
@@ -220,7 +220,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // PI LF
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piLF", "BOM_FIDES_ITEM_PI_LF", true)
-                        .withEditor(((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor(((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 StdUIFieldFactory.getField(PiDTO.class, item.isInheritedPiLF())))
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiLF)).withValidator(new PiValidator())
                         .withForegroundStyle(foregroundStyleProvider));
@@ -228,7 +228,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // PI Placement
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piPlacement", "BOM_FIDES_ITEM_PI_PLACEMENT", true)
-                        .withEditor((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 item.getFamily().getPiPlacement() == null && item.getFamily().getPiPlacementFormCode() == null ? null
                                         : StdUIFieldFactory.getField(PiDTO.class))
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiPlacement))
@@ -237,7 +237,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // PI PM
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piPM", "BOM_FIDES_ITEM_PI_PM", true)
-                        .withEditor((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 item.getFamily().getPiPMFormCode() != null ? StdUIFieldFactory.getField(PiDTO.class) : null)
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiPM)).withValidator(new PiValidator())
                         .withForegroundStyle(foregroundStyleProvider));
@@ -245,7 +245,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // PI Item
         columnDescriptors.add(
                 new StdUITableAttributeColumnDescriptor(BOMFidesItemDTO.class, "piItem", "BOM_FIDES_ITEM_PI_ITEM", true)
-                        .withEditor((StdValueProvider & Serializable) (final BOMFidesItemDTO item) ->
+                        .withEditor((StdValueProvider<BOMFidesItemDTO, ?> & Serializable) (final BOMFidesItemDTO item) ->
                                 item.getFamily().getPiItemFormCode() != null ? StdUIFieldFactory.getField(PiDTO.class) : null)
                         .withStringToValue(stringToPiFunction(BOMFidesItemDTO::getPiItem)).withValidator(new PiValidator())
                         .withForegroundStyle(foregroundStyleProvider));
@@ -263,14 +263,14 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
         // Family Params
         columnDescriptors.add(
                 new StdUITableProviderColumnDescriptor<>("FamilyParam",
-                        (StdValueProvider & Serializable) (final BOMFidesItemDTO item) -> getFamilyParamValue(item),
+                        (StdValueProvider<BOMFidesItemDTO, String> & Serializable) (final BOMFidesItemDTO item) -> getFamilyParamValue(item),
                         String.class, "FAMILY_PARAMS", false).withForegroundStyle(foregroundStyleProvider)
                         .withComponentProvider(this::getLabel));
 
         // StressParam
         columnDescriptors.add(
                 new StdUITableProviderColumnDescriptor<>("StressParam",
-                        (StdValueProvider & Serializable) (final BOMFidesItemDTO item) -> getStressApplValue(item),
+                        (StdValueProvider<BOMFidesItemDTO, String> & Serializable) (final BOMFidesItemDTO item) -> getStressApplValue(item),
                         String.class, "BOM_FIDES_ITEM_CATEGORY_APPL_STRESS", false).withForegroundStyle(foregroundStyleProvider)
                         .withComponentProvider(this::getLabel));
     }

@@ -76,7 +76,7 @@ public class BOMItemTreePanelProxy extends StdUITreePanelProxy<BOMItemDTO> {
 	protected StdUITreeColumnDescriptor<BOMItemDTO> setupHierachicalColumn() {
 		// Every provider is cast to an intersection with Serializable so the lambda can be
 		// serialized along with the panel.
-		return new StdUITreeColumnDescriptor<>((StdValueProvider<Object, String> & Serializable) item -> ((BOMItemDTO)item).toString())
+		return new StdUITreeColumnDescriptor<>((StdValueProvider<BOMItemDTO, String> & Serializable) item -> ((BOMItemDTO)item).toString())
 				.withIconProvider((StdValueProvider<BOMItemDTO, String> & Serializable) item -> {
 					return getIcon((BOMItemDTO)item);
                 } )
@@ -194,7 +194,7 @@ public class BOMItemTreePanelProxy extends StdUITreePanelProxy<BOMItemDTO> {
 		activateCustomAddButton();
 		activateEditButton("BOM_U", "EDIT", this::getEntityDialog, true, null); //$NON-NLS-1$
 		activateDeleteButton("BOM_D", "BOM_FIDES_ITEM_DELETE_CONFIRM", //$NON-NLS-1$
-				true, (StdAction<BOMItemDTO, StdUITreePanel<BOMItemDTO>> & Serializable) this::deleteBOMItem, bomItem -> !(bomItem instanceof ProductDTO));
+				true, (StdAction<BOMItemDTO, Void> & Serializable) this::deleteBOMItem, bomItem -> !(bomItem instanceof ProductDTO));
 		addActionSeparator();
 		activateCopyPasteButton("BOM_U", this::copyBom, this::pasteBom, true, this::canCopyBom, this::canPasteBom);
 		// Excel import is a global action, shown only when the FEAT_IXLS feature is granted. The

@@ -68,9 +68,9 @@ public class LawEditPanelProxy extends StdUIProxy<StdUIVerticalPanel> {
 
     private <Y extends LawDTO> StdUIFormPanelProxy<Y> getPanel(LawFormFactory<Y> factory) {
         // The intersection cast makes the lambda Serializable along with the panel.
-        StdUIFormPanelProxy<Y> panel = new StdUIFormPanelProxy<>(factory, (StdAction & Serializable) entity -> {
+        StdUIFormPanelProxy<Y> panel = new StdUIFormPanelProxy<>(factory, (StdAction<Y, Y> & Serializable) entity -> {
             saveLaw((LawDTO) entity);
-            return;
+            return null;
         }) {
             @Override
             protected void setupInstance(StdUIFormPanel<Y> newInstance) {

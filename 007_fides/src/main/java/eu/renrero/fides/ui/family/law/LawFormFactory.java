@@ -26,9 +26,9 @@ public abstract class LawFormFactory<T extends LawDTO> extends StdUIFormFactory<
     public void setupFormFields(List<StdUIFormFieldDescriptor<T, ?>> fieldDescriptors) {
         // Read-only because the law class decides which factory builds this form in
         // LawEditPanelProxy; changing it here would leave the open form mismatched.
-        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawClass", LawClass.class, "LAW_CLASS", LawDTO::getLawClass, LawDTO::setLawClass, false).withColSpan(2).readOnly(true));
-        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawType", LawType.class, "LAW_TYPE", LawDTO::getLawType, LawDTO::setLawType, true));
-        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor("lawNameKey", String.class, "LAW_NAME", LawDTO::getLawName, LawDTO::setLawName, false));
+        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<T, LawClass>("lawClass", LawClass.class, "LAW_CLASS", LawDTO::getLawClass, LawDTO::setLawClass, false).withColSpan(2).readOnly(true));
+        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("lawType", LawType.class, "LAW_TYPE", LawDTO::getLawType, LawDTO::setLawType, true));
+        fieldDescriptors.add(new StdUIFormProviderFieldDescriptor<>("lawNameKey", String.class, "LAW_NAME", LawDTO::getLawName, LawDTO::setLawName, false));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(getEntityClass(), "lambda0", FidesExpression.class, "LAW_LAMBDA_0").withColSpan(2));
     }
 

@@ -118,7 +118,7 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 				.withEditor().withValidator(new StdUINotNullValidator()));
 		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(MPPhaseDTO.class, "protectionLevel", "MP_PHASE_PROTECTION_LEVEL", true)
 				.withEditor().withValidator(new StdUINotNullValidator()));
-		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<>(MPPhaseDTO.class, "piApplication", "MP_PHASE_PI_APPLICATION", true)
+		columnDescriptors.add(new StdUITableAttributeColumnDescriptor<MPPhaseDTO, PiDTO>(MPPhaseDTO.class, "piApplication", "MP_PHASE_PI_APPLICATION", true)
 				.withEditor().withStringToValue((item,text) -> {
 					PiDTO pi = item.getPiApplication();
 					pi.setValue(FidesExpression.of(text));
@@ -185,7 +185,7 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 		super.setupInstance(newInstance);
 		addActionSeparator();
 		// In Excel edit mode, each edited row is saved through saveMPPhase.
-		activateExcelEditFeature("MP_U","LOCK", "UNLOCK", (StdAction<MPPhaseDTO> & Serializable) m -> saveMPPhase(m));
+		activateExcelEditFeature("MP_U","LOCK", "UNLOCK", (StdAction<MPPhaseDTO, MPPhaseDTO> & Serializable) m -> saveMPPhase(m));
 		addActionSeparator();
 		activateAddButton("MP_U", "MP_PHASE_ADD", this::getFormDialog, this::newMPPhase, t -> selectedMissionProfile != null);
 		activateEditButton("MP_U", "EDIT", this::getFormDialog, true, null);
@@ -269,7 +269,7 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 					new StdUIEntityFormDialogProxy<>(sourceComponent, 
 													StdSpringUtil.getMessage("MP_PHASE_TITLE"), 
 													formFactory, 
-													(StdAction<MPPhaseDTO> & Serializable) m -> saveMPPhase(m));
+													(StdAction<MPPhaseDTO, MPPhaseDTO> & Serializable) m -> saveMPPhase(m));
 			formDialog = (StdUIEntityFormDialog<MPPhaseDTO>)dialogProxy.getInstance();
 		}
 		

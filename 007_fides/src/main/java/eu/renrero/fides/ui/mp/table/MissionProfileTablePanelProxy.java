@@ -128,7 +128,7 @@ public class MissionProfileTablePanelProxy extends StdUITablePanelProxy<MissionP
 				importDialog.open();
 			});
 
-			var excelImportActionDescriptor = StdUIActionDescriptor.newGlobal(excelImport);
+			StdUIActionDescriptor<MissionProfileDTO, StdUITablePanel<MissionProfileDTO>> excelImportActionDescriptor = StdUIActionDescriptor.newGlobal(excelImport);
 			addAction(excelImportActionDescriptor);
 		}
 		activateExportButton(null, "mission_profiles");
