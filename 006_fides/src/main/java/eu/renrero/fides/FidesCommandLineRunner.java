@@ -220,7 +220,7 @@ public class FidesCommandLineRunner implements CommandLineRunner {
                                 documentName.replace(".fides", "") + "-reporting.xlsx");
                         StdFileUtil.deleteIfExists(resultReportingPath);
                         logger.info("Writing Reporting file for to : " + resultReportingPath);
-                        p.exportInternal(resultReportingPath.toFile(), exportTitleInfo, null);
+                        p.exportInternal(resultReportingPath.toFile(), exportTitleInfo, null, new Exception[1]);
 
                     } catch (StdApplException e) {
                         logger.error("Cannot write result document", e);

@@ -139,7 +139,7 @@ public class StdFileUtil {
 
     public static boolean mkdirs(final Path path) {
         Path directoryPath = path;
-        if (!Files.isDirectory(path)) {
+        if (Files.isRegularFile(path)) {
             directoryPath = path.getParent();
         }
         if (!Files.exists(directoryPath)) {

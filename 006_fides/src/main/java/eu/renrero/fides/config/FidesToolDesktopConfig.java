@@ -143,7 +143,6 @@ public class FidesToolDesktopConfig {
     private String messageBaseNames;
 
     @Bean("customI18nProvider")
-    @Value("")
     public StdCustomI18nProvider i18nProvider() {
 
         return new StdCustomI18nProvider() {

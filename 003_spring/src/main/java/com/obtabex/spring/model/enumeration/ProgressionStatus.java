@@ -10,5 +10,12 @@ public enum ProgressionStatus {
 	ONGOING,
 	READY,
 	ERROR,
-	CANCEL
+	CANCEL;
+
+	/**
+	 * True for the end states READY, ERROR and CANCEL.
+	 */
+	public boolean isFinal() {
+		return this == READY || this == ERROR || this == CANCEL;
+	}
 }

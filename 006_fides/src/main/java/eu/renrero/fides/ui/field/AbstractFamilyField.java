@@ -57,7 +57,6 @@ public abstract class AbstractFamilyField<T extends FamilyDTO> extends StdJPanel
 		this.macroFamily = macroFamily;
 	}
 
-	@Override
 	protected void init() {
 		field = new StdJComboBox<>();
 		field.setLabelProvider((StdValueProvider<T, String> & Serializable) item -> item.toHtml());

@@ -132,7 +132,7 @@ public class FamilyImgDialog extends StdJDialog {
 
         // The old panel is removed before the checks, so a missing file or a null img leaves no
         // image panel.
-        mainPanel.remove(scrollPanel);
+        mainPanel.remove((JScrollPane) scrollPanel);
 
         if (Files.exists(imgPath)) {
             // img only supplies the original size. The displayed image is reloaded from imgPath at
