@@ -14,6 +14,7 @@ import com.obtabex.spring.model.constants.DataImportStatus;
 import com.obtabex.spring.model.dto.DataImportDTO;
 import com.obtabex.utils.log.StdLogger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -146,18 +147,23 @@ public abstract class StdUIFileImportPanelProxy extends StdUIDataImportPanelProx
         
         if (templateResourcePath != null) {
             Resource resource = StdSpringUtil.getResource(templateResourcePath);
-            // The template link is added only for a resource that exists. If opening it fails, an
-            // error is shown and the panel is built without the link.
+            // The template link is added only for a resource that exists. Each download opens a new
+            // stream; if opening it fails, an error is shown and nothing is saved.
             if (resource != null && resource.exists()) {
                 try {
-                    InputStream inputStream = resource.getInputStream();
-
                     StdUIDownloadComponent downloadButton = StdSpringUtil.getBeanInstance("uiDownloadComponent");
 
                     StdUIDownloadDescriptor downloadDescriptor = StdUIDownloadDescriptor
                             .fromIconLabel(StdSpringUtil.getMessage("IMPORT_FILE_TEMPLATE") + "...", "EXPORT_TXT")
                             .withFileName(resource.getFilename())
-                            .withContentSupplier(() -> inputStream);
+                            .withContentSupplier(() -> {
+                                try {
+                                    return resource.getInputStream();
+                                } catch (IOException e) {
+                                    StdUINotificationManager.showError(logger, "Unable to load resource : " + templateResourcePath, e);
+                                    return null;
+                                }
+                            });
 
                     downloadButton.setDescriptor(downloadDescriptor);
                     

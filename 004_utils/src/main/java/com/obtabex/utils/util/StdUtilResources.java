@@ -207,8 +207,10 @@ public class StdUtilResources {
     public static synchronized StdUtilResources getInstance() {
         // Lazily created under the class lock. It is loaded for the default locale at creation
         // time, and bundles added later need updateBundles to take effect.
+        // The loader of this class also sees the application's resources (e.g. in a Spring Boot
+        // jar), where the system class loader does not.
         if (instance == null) {
-            instance = new StdUtilResources();
+            instance = new StdUtilResources(StdUtilResources.class.getClassLoader());
             instance.updateBundles(Locale.getDefault());
         }
         return instance;

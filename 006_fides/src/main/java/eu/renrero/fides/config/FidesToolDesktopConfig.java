@@ -20,6 +20,7 @@ import com.obtabex.spring.undoredo.StdUndoRedoManager;
 import com.obtabex.spring.util.StdSerializeUtil;
 import com.obtabex.utils.collection.StdPair;
 import com.obtabex.utils.log.StdLogger;
+import com.obtabex.utils.util.StdUtilResources;
 
 import eu.renrero.fides.access.FidesAccessManager;
 import eu.renrero.fides.api.controller.BOMItemController;
@@ -156,6 +157,10 @@ public class FidesToolDesktopConfig {
                 // Without this, the message files would be read as ISO-8859-1, and accented text
                 // would be garbled.
                 source.setDefaultEncoding("UTF-8");
+                // The utility messages (Excel reader/writer checks, progress) come from the same bundles.
+                StdUtilResources utilResources = StdUtilResources.getInstance();
+                messageBaseNameList.forEach(baseName -> utilResources.addBundle(baseName.replace("classpath:", "")));
+                utilResources.updateBundles(utilResources.getLocale());
                 return source;
             }
         };
