@@ -13,6 +13,7 @@ import com.obtabex.spring.excel.StdSpringExcelReader;
 import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.spring.model.constants.DataImportStatus;
 import com.obtabex.spring.model.dto.DataImportDTO;
+import com.obtabex.spring.service.StdEntityDTO;
 import com.obtabex.utils.date.StdDate;
 import com.obtabex.utils.message.StdApplMessages;
 import com.obtabex.utils.progression.StdProgressListener;
@@ -136,15 +137,41 @@ class FidesXlsImportTest {
 		Map<String, List<Map<String, Object>>> sheets = validSheets();
 		sheets.get("MP_PHASE").get(2).put("SALINE_POLLUTION", "SALTY");
 		sheets.get("MISSION_PROFILE").get(1).remove("NAME");
-		StdApplMessages msgs = check(workbook(new XSSFWorkbook(), Set.of(), sheets));
+		StdApplMessages msgs = run(workbook(new XSSFWorkbook(), Set.of(), sheets), List.of(), false);
 		String errors = msgs.filter(java.util.logging.Level.SEVERE).toString();
 		assertTrue(errors.contains("Invalid salinePollution value 'SALTY' for line : 3"), errors);
 		assertTrue(errors.contains("Line 3: the required value of column NAME is missing."), errors);
 
-		StdApplMessages structureMsgs = check(workbook(new XSSFWorkbook(), Set.of("PI_APPLICATION"), validSheets()));
+		StdApplMessages structureMsgs = run(workbook(new XSSFWorkbook(), Set.of("PI_APPLICATION"), validSheets()), List.of(), false);
 		assertTrue(structureMsgs.toString().contains("Required column MP_PHASE/PI_APPLICATION not found."), structureMsgs.toString());
 		assertEquals(0L, StdSpringUtil.getBean(MissionProfileConsumer.class)
 				.countMissionProfiles(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()));
+	}
+
+	@Test
+	void profileTableAndBomTreeImportOnlyTheirSheets() throws Exception {
+		Map<String, List<Map<String, Object>>> sheets = validSheets();
+		sheets.get("BOM").get(0).remove("MP_ID");
+		byte[] file = workbook(new XSSFWorkbook(), Set.of(), sheets);
+		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+		MissionProfileConsumer mpConsumer = StdSpringUtil.getBean(MissionProfileConsumer.class);
+		BOMItemConsumer bomConsumer = StdSpringUtil.getBean(BOMItemConsumer.class);
+		Long productId = FidesWorkSheetManager.getParentProduct().getId();
+
+		StdApplMessages mpMsgs = run(file, List.of(MissionProfileDTO.class, MPPhaseDTO.class), true);
+		assertFalse(mpMsgs.containsErrors(), mpMsgs.toString());
+		assertEquals(2L, mpConsumer.countMissionProfiles(document, StdQueryDTO.empty()));
+		assertEquals(0L, bomConsumer.countAllFidesItems(productId, null, StdQueryDTO.empty()));
+
+		// The BOM tree import finds the phase stored before by its PHASE_ID.
+		StdApplMessages bomMsgs = run(file, List.of(BOMFidesItemDTO.class), true);
+		assertFalse(bomMsgs.containsErrors(), bomMsgs.toString());
+		assertEquals(2L, mpConsumer.countMissionProfiles(document, StdQueryDTO.empty()));
+		assertEquals(3L, bomConsumer.countAllFidesItems(productId, null, StdQueryDTO.empty()));
+		BOMFidesItemDTO r1 = bomConsumer.getFidesItemByExternalId(FidesWorkSheetManager.getParentProduct(), 101L);
+		Long phase11Id = mpConsumer.getMPPhaseByExternalId(document, 11L).getId();
+		assertTrue(StdSpringUtil.getBean(FamilyConsumer.class).getParamValues(r1, r1.getFamily()).stream()
+				.anyMatch(v -> phase11Id.equals(v.getPhaseId()) && "ec_p_appl".equals(v.getParamAssoc().getParam().getCode())));
 	}
 
 	@Test
@@ -191,12 +218,15 @@ class FidesXlsImportTest {
 		assertEquals("cancelled", LISTENER.getCancelMessage());
 	}
 
-	/** Checks a workbook as the dialog's CHECK button does. */
-	private static StdApplMessages check(byte[] file) throws Exception {
-		FidesXlsImportService service = new FidesXlsImportService(() -> "file.xlsx", () -> new ByteArrayInputStream(file), List.of());
+	/** Checks a workbook as the dialog's CHECK button does, then imports it when asked and clean. */
+	private static StdApplMessages run(byte[] file, List<Class<? extends StdEntityDTO<?>>> sheets, boolean process) throws Exception {
+		FidesXlsImportService service = new FidesXlsImportService(() -> "file.xlsx", () -> new ByteArrayInputStream(file), sheets);
 		service.init();
 		StdApplMessages msgs = new StdApplMessages();
 		service.performCheck(null, msgs, LISTENER);
+		if (process && !msgs.containsErrors()) {
+			service.performImport(null, msgs, LISTENER);
+		}
 		return msgs;
 	}
 

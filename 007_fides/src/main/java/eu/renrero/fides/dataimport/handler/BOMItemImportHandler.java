@@ -1,6 +1,7 @@
 package eu.renrero.fides.dataimport.handler;
 
 import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.dataimport.StdExcelImportHandler;
 import com.obtabex.spring.dataimport.StdExcelImportHandlerStorage;
 import com.obtabex.spring.dataimport.StdExcelImportHandlerStorageItem;
 import com.obtabex.spring.util.StdSerializeUtil;
@@ -369,8 +370,10 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                     if (mpId != null) {
                         mpKey = getMPKey(mpId);
                         // Only mission profiles already read by the mission profile handler in
-                        // this import are found, so that sheet must be checked first.
-                        mp = getParentService().getHandler(MissionProfileDTO.class).getEntity(mpKey);
+                        // this import are found, so that sheet must be checked first. A BOM-only
+                        // import has no such handler, so no profile is found.
+                        StdExcelImportHandler<MissionProfileDTO> mpHandler = getParentService().getHandler(MissionProfileDTO.class);
+                        mp = (mpHandler != null) ? mpHandler.getEntity(mpKey) : null;
                         if (mp == null) {
                             eh.writeNotFoundEntityErrorLog("MP_ID", line, mpId);
                         }
@@ -666,7 +669,8 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                         // The phase is taken from the phase handler's storage of this import
                         // first. Otherwise it is looked up in the database by external id within
                         // the selected document.
-                        mpPhase = getParentService().getHandler(MPPhaseDTO.class).getEntity(phaseKey);
+                        StdExcelImportHandler<MPPhaseDTO> phaseHandler = getParentService().getHandler(MPPhaseDTO.class);
+                        mpPhase = (phaseHandler != null) ? phaseHandler.getEntity(phaseKey) : null;
                         if (mpPhase == null) {
                             DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
                             mpPhase = mpConsumer.getMPPhaseByExternalId(document, phaseId);
