@@ -392,6 +392,7 @@ public abstract class StdUITablePanelProxy<T extends Serializable> extends StdUI
 			// Sets entity to dialog and opens it
 			formDialog.setEntity(newEntity);
 			formDialog.open();
+			refreshUI();
 
 		});
 
