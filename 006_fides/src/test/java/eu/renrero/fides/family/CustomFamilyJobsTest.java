@@ -1,0 +1,356 @@
+package eu.renrero.fides.family;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.obtabex.oneui.dialog.StdUIEntityFormDialog;
+import com.obtabex.oneui.dialog.StdUIEntityFormDialogProxy;
+import com.obtabex.oneui.form.StdUIField;
+import com.obtabex.oneui.form.validation.StdUIFormValidationException;
+import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.jpa.StdQueryDTO;
+
+import eu.renrero.fides.FidesToolDesktopApplication;
+import eu.renrero.fides.FidesToolDesktopApplicationTest;
+import eu.renrero.fides.api.controller.IOController;
+import eu.renrero.fides.constants.LawClass;
+import eu.renrero.fides.constants.MacroFamily;
+import eu.renrero.fides.consumer.DocumentConsumer;
+import eu.renrero.fides.consumer.FamilyConsumer;
+import eu.renrero.fides.consumer.LawConsumer;
+import eu.renrero.fides.item.FidesExpression;
+import eu.renrero.fides.item.LawKey;
+import eu.renrero.fides.model.DocumentDTO;
+import eu.renrero.fides.model.bom.ItemParamAssocDTO;
+import eu.renrero.fides.model.family.CustomFamilyDTO;
+import eu.renrero.fides.model.family.FamilyDTO;
+import eu.renrero.fides.model.law.LawArrheniusDTO;
+import eu.renrero.fides.model.law.LawBasquinDTO;
+import eu.renrero.fides.model.law.LawChemicalDTO;
+import eu.renrero.fides.model.law.LawCoffinMansonDTO;
+import eu.renrero.fides.model.law.LawDTO;
+import eu.renrero.fides.model.law.LawElectricalDTO;
+import eu.renrero.fides.model.law.LawEyringDTO;
+import eu.renrero.fides.model.law.LawItem;
+import eu.renrero.fides.model.law.LawNorrisLandzbergDTO;
+import eu.renrero.fides.model.law.LawPeckDTO;
+import eu.renrero.fides.model.referential.param.FidesParamDTO;
+import eu.renrero.fides.ui.family.CustomFamilyEditPanelProxy;
+import eu.renrero.fides.ui.family.CustomFamilyFormFactory;
+import eu.renrero.fides.ui.family.law.LawEditPanelProxy;
+import eu.renrero.fides.uicontroller.file.FidesFileUIController;
+import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.ActiveProfiles;
+
+/**
+ * J43-J50: the custom-family page's table, creation dialog, edit tabs and partial OpenFIDES files,
+ * through the consumers and panels the page uses.
+ */
+@SpringBootTest(classes = FidesToolDesktopApplication.class)
+@ActiveProfiles("test")
+class CustomFamilyJobsTest {
+
+	/** The law DTO the law table's ADD saves for each law class. */
+	static final Map<LawClass, Supplier<LawDTO>> LAW_DTOS = new LinkedHashMap<>();
+
+	static {
+		LAW_DTOS.put(LawClass.ARRHENIUS, LawArrheniusDTO::new);
+		LAW_DTOS.put(LawClass.NORRIS_LANDZBERG, LawNorrisLandzbergDTO::new);
+		LAW_DTOS.put(LawClass.COFFIN_MANSON, LawCoffinMansonDTO::new);
+		LAW_DTOS.put(LawClass.PECK, LawPeckDTO::new);
+		LAW_DTOS.put(LawClass.BASQUIN, LawBasquinDTO::new);
+		LAW_DTOS.put(LawClass.ELECTRIC, LawElectricalDTO::new);
+		LAW_DTOS.put(LawClass.EYRING, LawEyringDTO::new);
+		LAW_DTOS.put(LawClass.CHEMISTRY, LawChemicalDTO::new);
+	}
+
+	static FamilyConsumer families() {
+		return StdSpringUtil.getBean(FamilyConsumer.BEAN_NAME);
+	}
+
+	static LawConsumer laws() {
+		return StdSpringUtil.getBean(LawConsumer.BEAN_NAME);
+	}
+
+	/** File > New, then the properties page's SAVE with custom families enabled. */
+	static DocumentDTO newDocumentWithCustomFamilies() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		FidesFileUIController fileController = StdSpringUtil.getBean(FidesFileUIController.BEAN_NAME);
+		SwingUtilities.invokeAndWait(fileController::newDocument);
+		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+		document.setEnableCustomFamilies(true);
+		DocumentDTO saved = StdSpringUtil.<DocumentConsumer>getBean(DocumentConsumer.BEAN_NAME).saveDocument(document);
+		SwingUtilities.invokeAndWait(() -> FidesWorkSheetManager.setSelectedDocument(saved, true, false));
+		return saved;
+	}
+
+	/** The table's ADD dialog: a new family of the selected document, saved as new. */
+	static CustomFamilyDTO newFamily(String name, MacroFamily macroFamily, String standardFamilyCode) throws Exception {
+		CustomFamilyDTO family = new CustomFamilyDTO();
+		family.setDocumentId(FidesWorkSheetManager.getSelectedDocument().getId());
+		family.setName(name);
+		family.setMacroFamily(macroFamily);
+		family.setStandardFamilyCode(standardFamilyCode);
+		return families().saveCustomFamily(family, false);
+	}
+
+	static List<String> paramCodes(FamilyDTO family) throws Exception {
+		return families().getParamAssocs(family).stream().map(assoc -> assoc.getParam().getCode()).toList();
+	}
+
+	/** The coefficient expressions of a law, by property name. */
+	static Map<String, String> coefficients(LawDTO law) throws Exception {
+		Map<String, String> values = new LinkedHashMap<>();
+		for (PropertyDescriptor property : Introspector.getBeanInfo(law.getClass()).getPropertyDescriptors()) {
+			if (property.getPropertyType() == FidesExpression.class && property.getReadMethod() != null) {
+				values.put(property.getName(), String.valueOf(property.getReadMethod().invoke(law)));
+			}
+		}
+		return values;
+	}
+
+	static <T extends Component> List<T> find(Component root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof Container container) {
+			for (Component child : container.getComponents()) {
+				found.addAll(find(child, type));
+			}
+		}
+		return found;
+	}
+
+	static String code(Object param) {
+		return param instanceof FidesParamDTO fidesParam ? fidesParam.getCode() : String.valueOf(param);
+	}
+
+	static AbstractButton button(Component root, String messageKey) {
+		String tooltip = StdSpringUtil.getMessage(messageKey);
+		return find(root, AbstractButton.class).stream().filter(b -> tooltip.equals(b.getToolTipText())).findFirst().orElseThrow();
+	}
+
+	@Test
+	void createdFamilyStartsFromItsBaseFamilyAndIsListed() throws Exception {
+		DocumentDTO document = newDocumentWithCustomFamilies();
+		FamilyDTO base = families().getStandardFamilyByFamilyCode("ec_re");
+		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
+
+		assertEquals(paramCodes(base), paramCodes(family));
+		assertEquals(base.getCSensibility().toString(), family.getCSensibility().toString());
+		assertEquals(base.getPiPMFormCode(), family.getPiPMFormCode());
+		List<LawKey> baseLaws = laws().getAllLawsByFamilyId(base).stream().map(LawDTO::getLawKey).toList();
+		assertEquals(baseLaws, laws().getAllLawsByFamilyId(family).stream().map(LawDTO::getLawKey).toList());
+
+		// The table's data provider, as the screen pages it.
+		List<CustomFamilyDTO> listed = families().getCustomFamiliesBy(document, StdQueryDTO.fromTo(0, 50));
+		assertEquals(List.of("Relay"), listed.stream().map(CustomFamilyDTO::getName).toList());
+		assertEquals(1L, families().countCustomFamilies(document, StdQueryDTO.empty()));
+	}
+
+	@Test
+	void creationFormRefusesBlankName() throws Exception {
+		newDocumentWithCustomFamilies();
+		CustomFamilyDTO entity = new CustomFamilyDTO();
+		entity.setDocumentId(FidesWorkSheetManager.getSelectedDocument().getId());
+		entity.setMacroFamily(MacroFamily.ELEC);
+		entity.setStandardFamilyCode("ec_re");
+		List<Object> outcome = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			StdUIEntityFormDialog<CustomFamilyDTO> dialog = (StdUIEntityFormDialog<CustomFamilyDTO>) new StdUIEntityFormDialogProxy<>(null,
+					"", new CustomFamilyFormFactory(false), family -> families().saveCustomFamily(family, false)).getInstance();
+			dialog.setEntity(entity);
+			outcome.add(assertThrows(StdUIFormValidationException.class, dialog::commit));
+			((StdUIField<String>) dialog.getField("name")).setValue("Relay");
+			try {
+				outcome.add(dialog.commit());
+			} catch (Exception e) {
+				outcome.add(e);
+			}
+		});
+		assertEquals("Relay", ((CustomFamilyDTO) outcome.get(1)).getName());
+		assertEquals("ec_re", ((CustomFamilyDTO) outcome.get(1)).getStandardFamilyCode());
+	}
+
+	@Test
+	void editPanelSavesExpressionsAndMovedParameters() throws Exception {
+		newDocumentWithCustomFamilies();
+		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
+		family.setPiPlacement(FidesExpression.of("1.5"));
+		family.setLambdaFamily(FidesExpression.of("0.1*_ec_ohm"));
+		List<String> before = paramCodes(family);
+		assertTrue(before.contains("ec_ohm") && !before.contains("ec_color"));
+
+		SwingUtilities.invokeAndWait(() -> {
+			CustomFamilyEditPanelProxy panel = new CustomFamilyEditPanelProxy(() -> { });
+			Component root = (Component) panel.getInstance();
+			panel.setSelectedCustomFamily(family);
+			JList<?> available = find(root, JList.class).get(0);
+			for (int i = 0; i < available.getModel().getSize(); i++) {
+				if ("ec_color".equals(code(available.getModel().getElementAt(i)))) {
+					available.setSelectedIndex(i);
+				}
+			}
+			button(root, "FAMILY_PARAM_SELECT").doClick();
+			JTable selected = find(root, JTable.class).get(0);
+			for (int row = 0; row < selected.getRowCount(); row++) {
+				if ("ec_ohm".equals(code(selected.getValueAt(row, 0)))) {
+					selected.setRowSelectionInterval(row, row);
+				}
+			}
+			button(root, "FAMILY_PARAM_UNSELECT").doClick();
+			button(root, "SAVE").doClick();
+		});
+
+		CustomFamilyDTO saved = families().getCustomFamiliesBy(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()).get(0);
+		assertEquals("1.5", saved.getPiPlacement().toString());
+		assertEquals("0.1*_ec_ohm", saved.getLambdaFamily().toString());
+		List<String> after = paramCodes(saved);
+		assertTrue(after.contains("ec_color"), after.toString());
+		assertTrue(!after.contains("ec_ohm"), after.toString());
+		assertEquals(before.size(), after.size());
+	}
+
+	@Test
+	void lawOfEachClassIsSavedFromItsFormAndDeleted() throws Exception {
+		newDocumentWithCustomFamilies();
+		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
+		int standardLaws = laws().getAllLawsByFamilyId(family).size();
+
+		Map<LawClass, Map<String, String>> expected = new LinkedHashMap<>();
+		int n = 1;
+		for (Map.Entry<LawClass, Supplier<LawDTO>> lawClass : LAW_DTOS.entrySet()) {
+			// The ADD dialog: stress type, class and name, then the law of that class.
+			LawItem item = new LawItem(family);
+			item.setLawType(lawClass.getKey().getDefaultAssociatedType());
+			item.setLawClass(lawClass.getKey());
+			item.setLawName("law " + lawClass.getKey());
+			LawDTO law = lawClass.getValue().get();
+			law.setLawKey(item.getLawKey());
+			law.setIsCustom(true);
+			law.setFamilyId(family.getId());
+			law.setLambda0(item.getLambda0());
+			law = laws().saveLaw(law);
+			assertNotNull(getClass().getClassLoader().getResource(lawClass.getKey().getImagePath()));
+
+			// Its form, opened by selecting the row, with every coefficient given a new value.
+			for (PropertyDescriptor property : Introspector.getBeanInfo(law.getClass()).getPropertyDescriptors()) {
+				if (property.getPropertyType() == FidesExpression.class && property.getWriteMethod() != null) {
+					property.getWriteMethod().invoke(law, FidesExpression.of("0." + n++));
+				}
+			}
+			expected.put(lawClass.getKey(), coefficients(law));
+			LawItem row = new LawItem(law);
+			SwingUtilities.invokeAndWait(() -> {
+				LawEditPanelProxy form = new LawEditPanelProxy(() -> { });
+				form.setSelectedLaw(row);
+				button((Component) form.getInstance(), "SAVE").doClick();
+			});
+		}
+
+		List<LawDTO> laws = laws().getAllLawsByFamilyId(family);
+		assertEquals(standardLaws + LAW_DTOS.size(), laws.size());
+		for (LawDTO law : laws) {
+			if (law.getLawName() != null) {
+				assertEquals("law " + law.getLawClass(), law.getLawName());
+				assertEquals(expected.get(law.getLawClass()), coefficients(law), law.getLawClass().toString());
+			}
+		}
+
+		// The table's DELETE.
+		laws().deleteLaw(laws.stream().filter(l -> l.getLawClass() == LawClass.PECK && l.getLawName() != null).findFirst().orElseThrow());
+		assertEquals(standardLaws + LAW_DTOS.size() - 1, laws().getAllLawsByFamilyId(family).size());
+	}
+
+	@Test
+	void pasteCopiesParamsAndLawsAndDeleteRemovesThem() throws Exception {
+		DocumentDTO document = newDocumentWithCustomFamilies();
+		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
+		LawPeckDTO peck = new LawPeckDTO();
+		peck.setLawKey(new LawKey("damp", LawClass.PECK.getDefaultAssociatedType(), LawClass.PECK));
+		peck.setFamilyId(family.getId());
+		peck.setIsCustom(true);
+		peck.setLambda0(FidesExpression.of("2"));
+		peck.setRh0(FidesExpression.of("65"));
+		laws().saveLaw(peck);
+
+		// COPY then PASTE of the table.
+		assertTrue(families().copyCustomFamilies(document, List.of(family)));
+		List<CustomFamilyDTO> families = families().getCustomFamiliesBy(document, StdQueryDTO.empty());
+		assertEquals(2, families.size());
+		CustomFamilyDTO copy = families.stream().filter(f -> !f.getId().equals(family.getId())).findFirst().orElseThrow();
+		assertEquals(StdSpringUtil.getProperty("std.cp.alias") + "Relay", copy.getName());
+		assertEquals(paramCodes(family), paramCodes(copy));
+		List<LawDTO> copiedLaws = laws().getAllLawsByFamilyId(copy);
+		assertEquals(laws().getAllLawsByFamilyId(family).size(), copiedLaws.size());
+		LawPeckDTO copiedPeck = (LawPeckDTO) copiedLaws.stream().filter(l -> "damp".equals(l.getLawName())).findFirst().orElseThrow();
+		assertEquals("65", copiedPeck.getRh0().toString());
+		assertNotEquals(family.getId(), copiedPeck.getFamilyId());
+
+		// DELETE of the table removes the family with its parameters and laws; the copy stays.
+		families().deleteCustomFamily(family);
+		assertEquals(List.of(copy.getId()), families().getCustomFamiliesBy(document, StdQueryDTO.empty()).stream().map(CustomFamilyDTO::getId).toList());
+		assertTrue(families().getParamAssocs(family).isEmpty());
+		assertTrue(laws().getAllLawsByFamilyId(family).isEmpty());
+	}
+
+	@Test
+	void exportedFamiliesAreImportedAndTheirSignatureChecked(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+		newDocumentWithCustomFamilies();
+		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
+		family.setPiPlacement(FidesExpression.of("1.5"));
+		family = families().saveCustomFamily(family, false);
+		newFamily("Other", MacroFamily.ELEC, "ec_pfc");
+		IOController io = StdSpringUtil.getBean(IOController.class);
+
+		// EXPORT_PART_OPENFIDES of the selected row.
+		File file = dir.resolve("relay.fides").toFile();
+		io.writeCustomFamilies(List.of(family), file.getAbsolutePath());
+
+		// IMPORT_PART_OPENFIDES into another document.
+		DocumentDTO other = newDocumentWithCustomFamilies();
+		io.readCustomFamilies(other, file.getAbsolutePath());
+		List<CustomFamilyDTO> imported = families().getCustomFamiliesBy(other, StdQueryDTO.empty());
+		assertEquals(List.of("Relay"), imported.stream().map(CustomFamilyDTO::getName).toList());
+		assertEquals("1.5", imported.get(0).getPiPlacement().toString());
+		assertEquals(paramCodes(families().getStandardFamilyByFamilyCode("ec_re")), paramCodes(imported.get(0)));
+		assertEquals(laws().getAllLawsByFamilyId(families().getStandardFamilyByFamilyCode("ec_re")).size(),
+				laws().getAllLawsByFamilyId(imported.get(0)).size());
+
+		// File > Open of the exported file: an untouched family passes its check, a changed one is reported.
+		FidesFileUIController fileController = StdSpringUtil.getBean(FidesFileUIController.BEAN_NAME);
+		SwingUtilities.invokeAndWait(() -> fileController.loadFile(file, path -> io.readDocument(null, path)));
+		assertEquals(List.of(), io.checkCustomFamilies(FidesWorkSheetManager.getSelectedDocument()));
+
+		File changed = dir.resolve("changed.fides").toFile();
+		Files.writeString(changed.toPath(), Files.readString(file.toPath()).replace("pi-placement=\"1.5\"", "pi-placement=\"3\""));
+		SwingUtilities.invokeAndWait(() -> fileController.loadFile(changed, path -> io.readDocument(null, path)));
+		assertEquals("3", families().getCustomFamiliesBy(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()).get(0).getPiPlacement().toString());
+		assertEquals(List.of("Relay"), io.checkCustomFamilies(FidesWorkSheetManager.getSelectedDocument()));
+	}
+}
