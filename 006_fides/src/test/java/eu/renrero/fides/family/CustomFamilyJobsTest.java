@@ -13,18 +13,29 @@ import com.obtabex.oneui.form.validation.StdUIFormValidationException;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 
+import eu.renrero.fides.BOMUtil;
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.controller.IOController;
+import eu.renrero.fides.constants.BOMFidesItemType;
+import eu.renrero.fides.constants.FidesParamListItemCode;
 import eu.renrero.fides.constants.LawClass;
 import eu.renrero.fides.constants.MacroFamily;
+import eu.renrero.fides.constants.PollutionLevel;
+import eu.renrero.fides.constants.ProtectionLevel;
+import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.DocumentConsumer;
 import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.LawConsumer;
+import eu.renrero.fides.consumer.MissionProfileConsumer;
+import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.item.FidesExpression;
 import eu.renrero.fides.item.LawKey;
 import eu.renrero.fides.model.DocumentDTO;
+import eu.renrero.fides.model.bom.BOMFidesItemDTO;
+import eu.renrero.fides.model.bom.BOMItemDTO;
 import eu.renrero.fides.model.bom.ItemParamAssocDTO;
+import eu.renrero.fides.model.bom.ItemParamValueDTO;
 import eu.renrero.fides.model.family.CustomFamilyDTO;
 import eu.renrero.fides.model.family.FamilyDTO;
 import eu.renrero.fides.model.law.LawArrheniusDTO;
@@ -37,10 +48,15 @@ import eu.renrero.fides.model.law.LawEyringDTO;
 import eu.renrero.fides.model.law.LawItem;
 import eu.renrero.fides.model.law.LawNorrisLandzbergDTO;
 import eu.renrero.fides.model.law.LawPeckDTO;
+import eu.renrero.fides.model.mp.MPPhaseDTO;
+import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.model.pi.PiDTO;
 import eu.renrero.fides.model.referential.param.FidesParamDTO;
+import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.ui.family.CustomFamilyEditPanelProxy;
 import eu.renrero.fides.ui.family.CustomFamilyFormFactory;
 import eu.renrero.fides.ui.family.law.LawEditPanelProxy;
+import eu.renrero.fides.uicontroller.computation.FidesComputationUIController;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
@@ -49,12 +65,15 @@ import java.awt.Container;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
@@ -63,6 +82,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
@@ -320,7 +340,7 @@ class CustomFamilyJobsTest {
 	}
 
 	@Test
-	void exportedFamiliesAreImportedAndTheirSignatureChecked(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+	void exportedFamiliesAreImportedAndTheirSignatureChecked(@TempDir Path dir) throws Exception {
 		newDocumentWithCustomFamilies();
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
 		family.setPiPlacement(FidesExpression.of("1.5"));
@@ -352,5 +372,94 @@ class CustomFamilyJobsTest {
 		SwingUtilities.invokeAndWait(() -> fileController.loadFile(changed, path -> io.readDocument(null, path)));
 		assertEquals("3", families().getCustomFamiliesBy(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()).get(0).getPiPlacement().toString());
 		assertEquals(List.of("Relay"), io.checkCustomFamilies(FidesWorkSheetManager.getSelectedDocument()));
+	}
+
+	/** A component of the board as the BOM item dialog saves it: its family, pi factors and parameter values. */
+	static BOMFidesItemDTO newResistor(BOMItemDTO board, String name, FamilyDTO family) throws Exception {
+		BOMFidesItemDTO item = BOMUtil.getNewInstance(BOMFidesItemType.COMPONENT, board);
+		item.setName(name);
+		item.setMacroFamily(family.getMacroFamily());
+		item.setFamily(family);
+		item.setPiPlacement(PiDTO.piPlacement(family.getPiPlacementFormCode()));
+		item.getPiPlacement().setValue(FidesExpression.of("1"));
+		item.setPiPM(PiDTO.piPM(family.getPiPMFormCode()));
+		item.getPiPM().setValue(FidesExpression.of("1.5"));
+		item = StdSpringUtil.<BOMItemConsumer>getBean(BOMItemConsumer.BEAN_NAME).saveFidesItem(item);
+		Map<String, Number> params = Map.of("ec_re_type", FidesParamListItemCode.EC_RE_TYPE_01.getNumValue(), "ec_p_rated", 1, "ec_p_appl", 0.5);
+		List<ItemParamValueDTO> values = new ArrayList<>();
+		for (ItemParamAssocDTO assoc : families().getParamAssocs(family)) {
+			if (params.containsKey(assoc.getParam().getCode())) {
+				ItemParamValueDTO value = new ItemParamValueDTO();
+				value.setParamAssoc(assoc);
+				value.setFidesItemId(item.getId());
+				value.setValue(new BigDecimal(params.get(assoc.getParam().getCode()).toString()));
+				values.add(value);
+			}
+		}
+		families().saveParamValues(item, values);
+		return item;
+	}
+
+	@Test
+	void componentOfCustomFamilyComputesWithItsExpressions() throws Exception {
+		newDocumentWithCustomFamilies();
+		CustomFamilyDTO family = newFamily("Insensitive resistor", MacroFamily.ELEC, "ec_re");
+		// C sensitivity 1: the induced factor (pi_placement x pi_application x pi_rug)^(0.511 ln C) is 1.
+		family.setCSensibility(FidesExpression.of("1"));
+		family = families().saveCustomFamily(family, false);
+
+		MissionProfileDTO mp = new MissionProfileDTO();
+		mp.setDocumentId(FidesWorkSheetManager.getSelectedDocument().getId());
+		mp.setName("Operating");
+		mp = StdSpringUtil.<MissionProfileConsumer>getBean(MissionProfileConsumer.BEAN_NAME).saveMissionProfile(mp);
+		MPPhaseDTO phase = new MPPhaseDTO();
+		phase.setMissionProfileId(mp.getId());
+		phase.setName("On");
+		phase.setCalendarTime(new BigDecimal("8760"));
+		phase.setIsOn(true);
+		phase.setTAmbient(new BigDecimal("40"));
+		phase.setNCycling(0);
+		phase.setDeltaTCycling(new BigDecimal("20"));
+		phase.setTMaxCycling(new BigDecimal("40"));
+		phase.setThetaCycling(new BigDecimal("2"));
+		phase.setRhAmbient(new BigDecimal("50"));
+		phase.setGRMS(new BigDecimal("0.5"));
+		phase.setSalinePollution(PollutionLevel.LOW);
+		phase.setEnvPollution(PollutionLevel.LOW);
+		phase.setZonePollution(PollutionLevel.LOW);
+		phase.setProtectionLevel(ProtectionLevel.NON_HERMETIC);
+		PiDTO piApplication = PiDTO.piApplication();
+		piApplication.setValue(FidesExpression.of("2"));
+		phase.setPiApplication(piApplication);
+		StdSpringUtil.<MissionProfileConsumer>getBean(MissionProfileConsumer.BEAN_NAME).saveMPPhase(phase);
+
+		BOMFidesItemDTO board = BOMUtil.getNewInstance(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct());
+		board.setName("Board");
+		board.setMissionProfile(mp);
+		PiDTO piProcess = PiDTO.piProcess();
+		piProcess.setValue(FidesExpression.of("2"));
+		board.setPiProcess(piProcess);
+		PiDTO piRuggedising = PiDTO.piRuggedising();
+		piRuggedising.setValue(FidesExpression.of("1"));
+		board.setPiRuggedising(piRuggedising);
+		board = StdSpringUtil.<BOMItemConsumer>getBean(BOMItemConsumer.BEAN_NAME).saveFidesItem(board);
+		BOMFidesItemDTO standard = newResistor(board, "R1", families().getStandardFamilyByFamilyCode("ec_re"));
+		BOMFidesItemDTO custom = newResistor(board, "R2", family);
+
+		// RESULT_COMPUTE of the results dialog.
+		CompletableFuture<Boolean> done = new CompletableFuture<>();
+		FidesComputationUIController computation = StdSpringUtil.getBean(FidesComputationUIController.BEAN_NAME);
+		SwingUtilities.invokeAndWait(() -> computation.launchComputation(null, done::complete));
+		assertTrue(done.get(120, TimeUnit.SECONDS));
+
+		Map<Long, Double> unitLambdas = new LinkedHashMap<>();
+		for (ResultItemValueDTO value : StdSpringUtil.<ResultConsumer>getBean(ResultConsumer.BEAN_NAME)
+				.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
+			unitLambdas.put(value.getFidesItemId(), value.getLambdaUnit().doubleValue());
+		}
+		// Same laws and parameters; only the family's C sensitivity (ec_re type 01: 3.55) differs.
+		double induced = Math.pow(2, 0.511 * Math.log(3.55));
+		assertTrue(unitLambdas.get(custom.getId()) > 0);
+		assertEquals(induced, unitLambdas.get(standard.getId()) / unitLambdas.get(custom.getId()), 1e-9);
 	}
 }
