@@ -345,18 +345,19 @@ class CustomFamilyJobsTest {
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
 		family.setPiPlacement(FidesExpression.of("1.5"));
 		family = families().saveCustomFamily(family, false);
-		newFamily("Other", MacroFamily.ELEC, "ec_pfc");
+		CustomFamilyDTO capacitor = newFamily("Capacitor", MacroFamily.ELEC, "ec_pfc");
+		newFamily("Not exported", MacroFamily.ELEC, "ec_pfc");
 		IOController io = StdSpringUtil.getBean(IOController.class);
 
-		// EXPORT_PART_OPENFIDES of the selected row.
+		// EXPORT_PART_OPENFIDES of the selected rows.
 		File file = dir.resolve("relay.fides").toFile();
-		io.writeCustomFamilies(List.of(family), file.getAbsolutePath());
+		io.writeCustomFamilies(List.of(family, capacitor), file.getAbsolutePath());
 
 		// IMPORT_PART_OPENFIDES into another document.
 		DocumentDTO other = newDocumentWithCustomFamilies();
 		io.readCustomFamilies(other, file.getAbsolutePath());
 		List<CustomFamilyDTO> imported = families().getCustomFamiliesBy(other, StdQueryDTO.empty());
-		assertEquals(List.of("Relay"), imported.stream().map(CustomFamilyDTO::getName).toList());
+		assertEquals(List.of("Relay", "Capacitor"), imported.stream().map(CustomFamilyDTO::getName).toList());
 		assertEquals("1.5", imported.get(0).getPiPlacement().toString());
 		assertEquals(paramCodes(families().getStandardFamilyByFamilyCode("ec_re")), paramCodes(imported.get(0)));
 		assertEquals(laws().getAllLawsByFamilyId(families().getStandardFamilyByFamilyCode("ec_re")).size(),
@@ -370,7 +371,8 @@ class CustomFamilyJobsTest {
 		File changed = dir.resolve("changed.fides").toFile();
 		Files.writeString(changed.toPath(), Files.readString(file.toPath()).replace("pi-placement=\"1.5\"", "pi-placement=\"3\""));
 		SwingUtilities.invokeAndWait(() -> fileController.loadFile(changed, path -> io.readDocument(null, path)));
-		assertEquals("3", families().getCustomFamiliesBy(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()).get(0).getPiPlacement().toString());
+		assertEquals("3", families().getCustomFamiliesBy(FidesWorkSheetManager.getSelectedDocument(), StdQueryDTO.empty()).stream()
+				.filter(f -> "Relay".equals(f.getName())).findFirst().orElseThrow().getPiPlacement().toString());
 		assertEquals(List.of("Relay"), io.checkCustomFamilies(FidesWorkSheetManager.getSelectedDocument()));
 	}
 
