@@ -209,7 +209,7 @@ public class FidesCommandLineRunner implements CommandLineRunner {
                         String signatureToken = writeManager.writeDocument(document, resultOpenFidesPath.toString(), true);
 
                         // Export Reporting
-                        String exportTitleInfo = StdSpringUtil.getMessage("REPORTING_TOKEN: " + signatureToken);
+                        String exportTitleInfo = StdSpringUtil.getMessage("REPORTING_TOKEN") + ": " + signatureToken;
                         ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.class);
                         ResultDTO resultDTO = resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct());
                         ReportingTablePanelProxy panel = new ReportingTablePanelProxy(resultDTO);
