@@ -100,9 +100,9 @@ public abstract class StdUndoRedoHandler implements StdUndoRedoManager {
                 if (group != null) {
                     final List<StdUndoRedoCommand> commands = group.getCommands();
                     // Maps "entityKey-oldId" to the id a re-created entity received. Later
-                    // commands in the group and entity fields then use the new row. Example:
-                    // "order-5" maps to 9.
-                    final Map<String, Serializable> newEntityIdMap = new HashMap<>();
+                    // commands, of this group or of a later undo/redo, and entity fields then use
+                    // the new row. Example: "order-5" maps to 9.
+                    final Map<String, Serializable> newEntityIdMap = undoRedoQueue.getNewEntityIdMap();
                     // Reverse order: the last change is undone first. An entity created and then
                     // updated in one group is reverted before it is deleted.
                     for (int i = commands.size() - 1; i >= 0; i--) {
@@ -141,7 +141,7 @@ public abstract class StdUndoRedoHandler implements StdUndoRedoManager {
                 StdUndoRedoGroup group = undoRedoQueue.popRedo();
                 if (group != null) {
                     final List<StdUndoRedoCommand> commands = group.getCommands();
-                    final Map<String, Serializable> newEntityIdMap = new HashMap<>();
+                    final Map<String, Serializable> newEntityIdMap = undoRedoQueue.getNewEntityIdMap();
                     // Forward order, the order in which the changes were first made.
                     for (int i = 0; i < commands.size(); i++) {
                         StdUndoRedoCommand command = commands.get(i);

@@ -4,9 +4,12 @@ import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.utils.date.StdDate;
 import com.obtabex.utils.date.StdDateUtil;
 
+import java.io.Serializable;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -34,6 +37,13 @@ public class StdUndoRedoQueue {
 
     private final Deque<StdUndoRedoGroup> undoQueue = new ArrayDeque<>();
     private final Deque<StdUndoRedoGroup> redoQueue = new ArrayDeque<>();
+
+    /**
+     * Ids given to re-created entities ("entityKey-oldId" to new id), kept until the history is
+     * cleared.
+     */
+    @Getter
+    private final Map<String, Serializable> newEntityIdMap = new HashMap<>();
 
     // ** Costruttori **
     public StdUndoRedoQueue() {
@@ -116,6 +126,7 @@ public class StdUndoRedoQueue {
     public void clear() {
         redoQueue.clear();
         undoQueue.clear();
+        newEntityIdMap.clear();
     }
 
     public boolean hasUndo() {

@@ -49,7 +49,7 @@ public class AboutDesktopPanel extends StdJPanel implements AboutPanel {
             }
         });
 
-        int y = 0;
+        int y = 1;
         this.add(logo, new StdJGBC(0, 0).setWeight(0, 0).setFill(0).setInsets(5, 0, 10, 0));
         this.add(title, new StdJGBC(0, y++).setWeight(1, 0).setFill(13).setInsets(10, 0, 0, 0));
         this.add(appVersion, new StdJGBC(0, y++).setWeight(1, 0).setFill(13).setInsets(10, 0, 0, 0));
