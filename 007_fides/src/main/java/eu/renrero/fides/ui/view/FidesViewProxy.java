@@ -119,7 +119,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 	public static final String MENU_NOTICE = "notice";
 	
 	/** Export path for notice */
-	private static final Path NOTICE_EXPORT_PATH = Path.of("fides-tool-api/src/main/resources/"
+	private static final Path NOTICE_EXPORT_PATH = Path.of("008_fides/src/main/resources/"
 			+ "xml/open-fides-notice-" + StdSpringUtil.getProperty("std.openfides.version") + ".xml");
 
 	/* CONSTRUCTORS */
@@ -262,7 +262,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		try {
 			// NOTICE_EXPORT_PATH is relative, so it resolves against the working directory. With
 			// std.openfides.version = v, it points to
-			// fides-tool-api/src/main/resources/xml/open-fides-notice-v.xml.
+			// 008_fides/src/main/resources/xml/open-fides-notice-v.xml.
 			noticeWriter.write(NOTICE_EXPORT_PATH.toString());
 			StdUINotificationManager
 					.showSuccessNotification("Exported to " + NOTICE_EXPORT_PATH.toAbsolutePath().toString());
