@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.spring.StdSpringUtil;
-import com.obtabex.spring.jpa.StdQueryDTO;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
@@ -83,12 +82,13 @@ class BatchModeTest {
 		String log = Files.readString(dir.resolve("batch.log"));
 		assertTrue(log.contains("cannot find file " + dir.resolve("missing.fides")), log);
 
-		// The results file opens as File > Open reads it, with the computed product lambda 4 x 2.5.
+		// The results file opens as File > Open loads it, with the computed product lambda 4 x 2.5.
 		Path results = out.resolve("board-results.fides");
 		assertTrue(Files.exists(results), log);
-		DocumentDTO read = ioConsumer.readDocument(null, results.toString());
-		ProductDTO readProduct = StdSpringUtil.getBean(BOMItemConsumer.class).getProducts(read, StdQueryDTO.empty()).get(0);
-		ResultDTO result = StdSpringUtil.getBean(ResultConsumer.class).getResultBy(readProduct);
+		SwingUtilities.invokeAndWait(() -> StdSpringUtil.getBean(FidesFileUIController.class)
+				.loadFile(results.toFile(), path -> ioConsumer.readDocument(null, path)));
+		assertEquals("Board.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+		ResultDTO result = StdSpringUtil.getBean(ResultConsumer.class).getResultBy(FidesWorkSheetManager.getParentProduct());
 		assertEquals(10.0, result.getComputedLambda().doubleValue(), 1e-9);
 
 		// The reporting workbook carries the signature line, not a missing-key marker.
