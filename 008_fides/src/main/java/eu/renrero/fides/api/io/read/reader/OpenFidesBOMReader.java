@@ -320,8 +320,6 @@ public class OpenFidesBOMReader extends AbstractOpenFidesContentReader {
 					BOMFidesItem fidesItem = getCurrentBomFidesItem();
 					if (fidesItem != null) {
 						fidesItem.setFamily(standardFamily);
-						// Only built-in families fill the parameter cache. Custom families do not,
-						// so getItemParamAssoc finds nothing for them.
 						setupFamilyCache(standardFamily);
 					}
 					break;
@@ -329,8 +327,9 @@ public class OpenFidesBOMReader extends AbstractOpenFidesContentReader {
 				case "custom-family": {
 					BOMFidesItem fidesItem = getCurrentBomFidesItem();
 					if (fidesItem != null) {
-						String familyId = getStringAttribute(attribMap, name, "refid", true);
+						String familyId = getStringAttribute(attribMap, name, "cf-refid", true);
 						fidesItem.setFamily(getCachedCustomFamily(familyId));
+						setupFamilyCache(fidesItem.getFamily());
 					}
 					break;
 				}
