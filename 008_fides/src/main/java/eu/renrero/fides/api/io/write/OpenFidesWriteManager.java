@@ -244,8 +244,8 @@ public class OpenFidesWriteManager {
 					 * Start print bom families
 					 */
 					writer.addBomItemToWriterRec(product, Collections.singletonList(item), "product", wr);
+					wr.closeTag("product");
 				}
-				wr.closeTag("product");
 			}
 
 			wr.closeTag("open-fides");
