@@ -105,7 +105,7 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 				doc = consumer.saveDocument(doc);
 				
 				saveFileAction.performAction(this.lastFile.getAbsolutePath());
-				FidesWorkSheetManager.setSelectedDocument(doc, false, false);
+				FidesWorkSheetManager.setSelectedDocument(doc, true, false);
 	                    
 	                    	// Only a first save adds the file to the recent list; saving again to
 	                    	// the same file leaves the order unchanged.
@@ -149,7 +149,7 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 			    doc = consumer.saveDocument(doc);
 			    
 			    saveFileAction.performAction(this.lastFile.getAbsolutePath());
-		            FidesWorkSheetManager.setSelectedDocument(doc, false, true);
+		            FidesWorkSheetManager.setSelectedDocument(doc, true, true);
 				this.addToRecentFiles(this.lastFile.getCanonicalPath());
 				       
        			
