@@ -1,0 +1,234 @@
+package eu.renrero.fides.document;
+
+import static eu.renrero.fides.document.DocumentTestSupport.FILE_UI;
+import static eu.renrero.fides.document.DocumentTestSupport.approveFileChooser;
+import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
+import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
+import static eu.renrero.fides.document.DocumentTestSupport.open;
+import static eu.renrero.fides.document.DocumentTestSupport.save;
+import static eu.renrero.fides.document.DocumentTestSupport.saveAs;
+import static eu.renrero.fides.document.DocumentTestSupport.takeShownMessages;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.jpa.StdQueryDTO;
+
+import eu.renrero.fides.FidesToolDesktopApplication;
+import eu.renrero.fides.FidesToolDesktopApplicationTest;
+import eu.renrero.fides.constants.FidesParamListItemCode;
+import eu.renrero.fides.consumer.BOMItemConsumer;
+import eu.renrero.fides.consumer.FamilyConsumer;
+import eu.renrero.fides.consumer.LawConsumer;
+import eu.renrero.fides.consumer.MissionProfileConsumer;
+import eu.renrero.fides.model.DocumentDTO;
+import eu.renrero.fides.model.bom.BOMFidesItemDTO;
+import eu.renrero.fides.model.bom.ItemParamAssocDTO;
+import eu.renrero.fides.model.bom.ItemParamValueDTO;
+import eu.renrero.fides.model.family.CustomFamilyDTO;
+import eu.renrero.fides.model.mp.MPPhaseDTO;
+import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.uicontroller.file.FidesProperties;
+import eu.renrero.fides.uicontroller.file.FidesPropertyNames;
+import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.ActiveProfiles;
+
+/**
+ * J5 to J8: a worksheet saved as an OpenFIDES file (with its token) and opened back, a file edited
+ * outside the program, a 1.0 file, and the recent files.
+ */
+@SpringBootTest(classes = FidesToolDesktopApplication.class)
+@ActiveProfiles("test")
+class DocumentFileTest {
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void newWorksheet() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		newDocument();
+	}
+
+	@Test
+	void savedWorksheetOpensBackFieldByField() throws Exception {
+		fillWorksheet();
+		File file = dir.resolve("board.fides").toFile();
+		// The first save asks for the file.
+		approveFileChooser(file);
+		save();
+		assertTrue(takeShownMessages().isEmpty());
+		assertFalse(new File(file + ".bak").exists(), "the backup is removed once the file is written");
+		assertEquals("board.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+		assertFalse(FidesWorkSheetManager.isDocumentChanged());
+		assertEquals(file.getCanonicalPath(), FILE_UI.getRecentFiles().get(0));
+		List<String> saved = describeWorksheet();
+
+		newDocument();
+		assertNotEquals(saved, describeWorksheet());
+		open(file);
+
+		// An untouched file passes the token and custom family checks: no warning.
+		assertTrue(takeShownMessages().isEmpty());
+		assertEquals(saved, describeWorksheet());
+	}
+
+	@Test
+	void saveAsWritesAnotherFileAndListsItFirst() throws Exception {
+		fillWorksheet();
+		File first = dir.resolve("first.fides").toFile();
+		File second = dir.resolve("second").toFile();
+		saveAs(first);
+		saveAs(second);
+
+		File written = dir.resolve("second.fides").toFile();
+		assertTrue(written.exists(), "the chooser's name gets the .fides extension");
+		assertEquals("second.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+		assertEquals(List.of(written.getCanonicalPath(), first.getCanonicalPath()), FILE_UI.getRecentFiles().subList(0, 2));
+		// Later saves go to the new file, without asking.
+		Files.delete(written.toPath());
+		save();
+		assertTrue(written.exists());
+		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	@Test
+	void editedFileAndCustomFamilyAreReportedButOpened() throws Exception {
+		fillWorksheet();
+		File file = dir.resolve("edited.fides").toFile();
+		saveAs(file);
+		Files.writeString(file.toPath(), Files.readString(file.toPath()).replace("name=\"My IC\"", "name=\"Your IC\""));
+
+		open(file);
+
+		String shown = String.join("\n", takeShownMessages());
+		assertTrue(shown.contains(StdSpringUtil.getMessage("FILE_AUTHENTICATION_FAILED")), shown);
+		assertTrue(shown.contains(StdSpringUtil.getMessage("CUSTOM_FAMILY_AUTHENTICATION_FAILED") + " : Your IC"), shown);
+		assertEquals("edited.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+	}
+
+	@Test
+	void version10FileIsUpgradedOnOpen() throws Exception {
+		File file = dir.resolve("old.fides").toFile();
+		Files.writeString(file.toPath(), """
+				<?xml version="1.0" encoding="UTF-8" ?>
+				<!DOCTYPE open-fides SYSTEM "open-fides.dtd">
+				<open-fides fides-version="2022" open-fides-version="1.0" document-name="old.fides" result-details="true" custom-families="false">
+					<product>
+						<info name="Old product"/>
+						<part-count id="bomFidesItem-1">
+							<item-info name="Parts" macro-family="pc" quantity="1"/>
+							<part id="bomFidesItem-2">
+								<item-info name="Connector" macro-family="pc" quantity="3"/>
+								<family><built-in-family code="pc_dic"/></family>
+								<family-params><family-param name="pc_np" value="30"/></family-params>
+							</part>
+						</part-count>
+					</product>
+				</open-fides>
+				""");
+
+		open(file);
+
+		// A 1.0 file carries no token: it is opened with the warning.
+		assertTrue(String.join("\n", takeShownMessages()).contains(StdSpringUtil.getMessage("FILE_AUTHENTICATION_FAILED")));
+		BOMItemConsumer bomConsumer = StdSpringUtil.getBean(BOMItemConsumer.class);
+		BOMFidesItemDTO part = bomConsumer.getAllFidesItems(FidesWorkSheetManager.getParentProduct().getId(), null, StdQueryDTO.empty())
+				.stream().filter(item -> item.getName().equals("Connector")).findFirst().orElseThrow();
+		assertEquals(3, part.getQuantity());
+		List<ItemParamValueDTO> values = StdSpringUtil.getBean(FamilyConsumer.class).getParamValues(part, part.getFamily());
+		assertEquals(1, values.size());
+		// 30 pins is a number in 1.0 and the second list item (25 to 48 pins) in 1.1.
+		assertEquals(0, BigDecimal.valueOf(FidesParamListItemCode.PC_NP_02.getValue()).compareTo(values.get(0).getValue()));
+	}
+
+	@Test
+	void recentFilesKeepTheirOrderAndLimit() throws Exception {
+		int max = Integer.parseInt(StdSpringUtil.getProperty("std.files.open.recent.max"));
+		File empty = dir.resolve("r0.fides").toFile();
+		saveAs(empty);
+		List<String> mine = new ArrayList<>();
+		for (int i = 1; i <= max + 1; i++) {
+			File copy = dir.resolve("r" + i + ".fides").toFile();
+			Files.copy(empty.toPath(), copy.toPath());
+			open(copy);
+			mine.add(0, copy.getCanonicalPath());
+		}
+		// Opening a listed file again moves it to the front instead of adding it twice.
+		open(new File(mine.get(3)));
+		mine.add(0, mine.remove(3));
+
+		List<String> recent = FILE_UI.getRecentFiles();
+		assertEquals(mine.subList(0, max), recent);
+		assertEquals(String.join(";", recent), new FidesProperties().getProperty(FidesPropertyNames.RECENT_FILES.name()));
+		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	/** Everything the worksheet holds, one line a value, without database ids. */
+	private static List<String> describeWorksheet() throws Exception {
+		List<String> lines = new ArrayList<>();
+		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+		lines.add(document.getName() + "|" + document.getAuthor() + "|" + document.getSoftware() + "|" + document.getFidesVersion()
+				+ "|" + document.getOpenFidesVersion() + "|" + document.getSaveResultDetails() + "|" + document.getEnableCustomFamilies());
+
+		MissionProfileConsumer mpConsumer = StdSpringUtil.getBean(MissionProfileConsumer.class);
+		for (MissionProfileDTO mp : mpConsumer.getMissionProfilesBy(document, StdQueryDTO.empty())) {
+			lines.add("mp " + mp.getName() + "|" + mp.getInfo1());
+			List<MPPhaseDTO> phases = new ArrayList<>(mpConsumer.getMPPhasesBy(mp, StdQueryDTO.empty()));
+			phases.sort(Comparator.comparing(MPPhaseDTO::getName));
+			for (MPPhaseDTO phase : phases) {
+				lines.add("phase " + phase.getName() + "|" + phase.getIsOn() + "|" + num(phase.getCalendarTime()) + "|"
+						+ num(phase.getTAmbient()) + "|" + num(phase.getDeltaTCycling()) + "|" + num(phase.getThetaCycling()) + "|"
+						+ phase.getNCycling() + "|" + num(phase.getTMaxCycling()) + "|" + num(phase.getRhAmbient()) + "|"
+						+ num(phase.getGRMS()) + "|" + phase.getSalinePollution() + "|" + phase.getEnvPollution() + "|"
+						+ phase.getZonePollution() + "|" + phase.getProtectionLevel() + "|pi_appl=" + phase.getPiApplication()
+						+ "|" + phase.getPiApplication().getIsComputed());
+			}
+		}
+
+		FamilyConsumer familyConsumer = StdSpringUtil.getBean(FamilyConsumer.class);
+		for (CustomFamilyDTO family : familyConsumer.getCustomFamiliesBy(document, StdQueryDTO.empty())) {
+			lines.add("cf " + family.getName() + "|" + family.getMacroFamily() + "|" + family.getStandardFamilyCode() + "|"
+					+ family.getCSensibility() + "|" + family.getPiPMFormCode() + "|" + family.getPiPlacementFormCode());
+			for (ItemParamAssocDTO assoc : familyConsumer.getParamAssocs(family)) {
+				lines.add("cf param " + assoc.getParam().getCode() + "|" + assoc.isOptional() + "|" + assoc.getColSpan());
+			}
+			StdSpringUtil.getBean(LawConsumer.class).getAllLawsByFamilyId(family).stream()
+					.map(law -> "cf law " + law.getLawClass() + "|" + law.getLambda0()).sorted().forEach(lines::add);
+		}
+
+		List<BOMFidesItemDTO> items = new ArrayList<>(StdSpringUtil.getBean(BOMItemConsumer.class)
+				.getAllFidesItems(FidesWorkSheetManager.getParentProduct().getId(), null, StdQueryDTO.empty()));
+		items.sort(Comparator.comparing(BOMFidesItemDTO::getName));
+		for (BOMFidesItemDTO item : items) {
+			lines.add("item " + item.getName() + "|" + item.getType() + "|" + item.getQuantity() + "|" + item.getRefDes() + "|"
+					+ item.getMacroFamily() + "|" + (item.getMissionProfile() == null ? null : item.getMissionProfile().getName())
+					+ "|" + (item.getFamily() == null ? null : item.getFamily().getName()));
+			if (item.getFamily() != null) {
+				for (ItemParamValueDTO value : familyConsumer.getParamValues(item, item.getFamily())) {
+					lines.add("value " + value.getParamAssoc().getParam().getCode() + "=" + num(value.getValue()));
+				}
+			}
+		}
+		return lines;
+	}
+
+	private static String num(BigDecimal value) {
+		return value == null ? null : value.stripTrailingZeros().toPlainString();
+	}
+}
