@@ -15,11 +15,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
+import com.obtabex.spring.model.enumeration.ProgressionStatus;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.constants.FidesParamListItemCode;
 import eu.renrero.fides.consumer.BOMItemConsumer;
+import eu.renrero.fides.consumer.DocumentConsumer;
+import eu.renrero.fides.consumer.FidesComputationConsumer;
+import eu.renrero.fides.consumer.ResultConsumer;
+import eu.renrero.fides.item.FidesExpression;
+import eu.renrero.fides.model.pi.PiDTO;
+import eu.renrero.fides.model.result.ResultDTO;
 import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.LawConsumer;
 import eu.renrero.fides.consumer.MissionProfileConsumer;
@@ -105,6 +112,53 @@ class DocumentFileTest {
 		save();
 		assertTrue(written.exists());
 		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	@Test
+	void resultDetailsAreSavedOnlyWhenTheDocumentAsksForThem() throws Exception {
+		fillWorksheet();
+		BOMItemConsumer bomConsumer = StdSpringUtil.getBean(BOMItemConsumer.class);
+		for (BOMFidesItemDTO item : bomConsumer.getAllFidesItems(FidesWorkSheetManager.getParentProduct().getId(), null, StdQueryDTO.empty())) {
+			if (item.getName().equals("U1")) {
+				item.setProvidedLambda(new BigDecimal("5"));
+			} else if (item.getName().equals("Board")) {
+				item.setPiProcess(pi(PiDTO.piProcess(), "4"));
+				item.setPiRuggedising(pi(PiDTO.piRuggedising(), "1"));
+				item.setPiLF(pi(PiDTO.piLF(), "1"));
+			}
+			bomConsumer.saveFidesItem(item);
+		}
+		FidesComputationConsumer computation = StdSpringUtil.getBean(FidesComputationConsumer.class);
+		String computationId = computation.startComputation(FidesWorkSheetManager.getParentProduct());
+		for (int i = 0; i < 60 && computation.getProgression(computationId).getStatus() != ProgressionStatus.READY; i++) {
+			Thread.sleep(500);
+		}
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.class);
+		FidesWorkSheetManager.setComputationResult(resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct()),
+				computation.getComputationLog(computationId));
+		File file = dir.resolve("result.fides").toFile();
+		saveAs(file);
+
+		open(file);
+		ResultDTO result = resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct());
+		// 2 boards of 5 FIT
+		assertEquals(10d, result.getComputedLambda().doubleValue());
+		assertEquals(3, resultConsumer.countResultItemsBy(result, StdQueryDTO.empty()));
+
+		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+		document.setSaveResultDetails(false);
+		FidesWorkSheetManager.setSelectedDocument(StdSpringUtil.getBean(DocumentConsumer.class).saveDocument(document), true, false);
+		save();
+		open(file);
+		result = resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct());
+		assertEquals(10d, result.getComputedLambda().doubleValue());
+		assertEquals(0, resultConsumer.countResultItemsBy(result, StdQueryDTO.empty()));
+		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	private static PiDTO pi(PiDTO pi, String value) {
+		pi.setValue(FidesExpression.of(value));
+		return pi;
 	}
 
 	@Test
