@@ -4,6 +4,7 @@ import static eu.renrero.fides.document.DocumentTestSupport.FILE_UI;
 import static eu.renrero.fides.document.DocumentTestSupport.approveFileChooser;
 import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
 import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
+import static eu.renrero.fides.document.DocumentTestSupport.onEdt;
 import static eu.renrero.fides.document.DocumentTestSupport.open;
 import static eu.renrero.fides.document.DocumentTestSupport.save;
 import static eu.renrero.fides.document.DocumentTestSupport.saveAs;
@@ -134,8 +135,8 @@ class DocumentFileTest {
 			Thread.sleep(500);
 		}
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.class);
-		FidesWorkSheetManager.setComputationResult(resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct()),
-				computation.getComputationLog(computationId));
+		onEdt(() -> FidesWorkSheetManager.setComputationResult(resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct()),
+				computation.getComputationLog(computationId)));
 		File file = dir.resolve("result.fides").toFile();
 		saveAs(file);
 
@@ -145,9 +146,11 @@ class DocumentFileTest {
 		assertEquals(10d, result.getComputedLambda().doubleValue());
 		assertEquals(3, resultConsumer.countResultItemsBy(result, StdQueryDTO.empty()));
 
-		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
-		document.setSaveResultDetails(false);
-		FidesWorkSheetManager.setSelectedDocument(StdSpringUtil.getBean(DocumentConsumer.class).saveDocument(document), true, false);
+		onEdt(() -> {
+			DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+			document.setSaveResultDetails(false);
+			FidesWorkSheetManager.setSelectedDocument(StdSpringUtil.getBean(DocumentConsumer.class).saveDocument(document), true, false);
+		});
 		save();
 		open(file);
 		result = resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct());

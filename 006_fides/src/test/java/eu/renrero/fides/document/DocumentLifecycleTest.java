@@ -5,6 +5,7 @@ import static eu.renrero.fides.document.DocumentTestSupport.clickButtonLater;
 import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
 import static eu.renrero.fides.document.DocumentTestSupport.find;
 import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
+import static eu.renrero.fides.document.DocumentTestSupport.onEdt;
 import static eu.renrero.fides.document.DocumentTestSupport.saveAs;
 import static eu.renrero.fides.document.DocumentTestSupport.takeShownMessages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -66,9 +67,12 @@ class DocumentLifecycleTest {
 
 	@Test
 	void newDocumentAsksFirstThenReplacesTheOldOne() throws Exception {
-		StdUndoRedoManager.startUndoRedoAction();
-		fillWorksheet();
-		StdUndoRedoManager.endUndoRedoAction();
+		// One user action, recorded for undo as the screens record theirs.
+		onEdt(() -> {
+			StdUndoRedoManager.startUndoRedoAction();
+			fillWorksheet();
+			StdUndoRedoManager.endUndoRedoAction();
+		});
 		DocumentDTO old = FidesWorkSheetManager.getSelectedDocument();
 		assertTrue(FidesWorkSheetManager.isDocumentChanged());
 		assertTrue(StdUndoRedoManager.hasUndo());
@@ -94,7 +98,7 @@ class DocumentLifecycleTest {
 	@Test
 	void quittingWithChangesAsksCancelKeepsYesSaves() throws Exception {
 		fillWorksheet();
-		FidesWorkSheetManager.setDocumentChanged(true);
+		onEdt(() -> FidesWorkSheetManager.setDocumentChanged(true));
 
 		clickButtonLater(StdSpringUtil.getMessage("CANCEL"));
 		assertTrue(checkDocumentChanged(), "cancelled: the window stays open");

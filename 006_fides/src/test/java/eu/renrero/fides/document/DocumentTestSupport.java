@@ -97,6 +97,10 @@ final class DocumentTestSupport {
 	 * component using the custom family with an applied stress.
 	 */
 	static void fillWorksheet() throws Exception {
+		onEdt(DocumentTestSupport::fill);
+	}
+
+	private static void fill() throws Exception {
 		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
 		document.setAuthor("Alice");
 		document.setEnableCustomFamilies(true);
@@ -170,6 +174,29 @@ final class DocumentTestSupport {
 			}
 		}
 		familyConsumer.saveParamValues(component, values);
+	}
+
+	interface UiAction {
+		void run() throws Exception;
+	}
+
+	/** Runs on the event thread, as the screens do. */
+	static void onEdt(UiAction action) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			action.run();
+			return;
+		}
+		Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				action.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 	}
 
 	/** Answers the next file chooser with the given file. */
