@@ -356,6 +356,7 @@ public abstract class StdUITablePanelProxy<T extends Serializable> extends StdUI
 
 				// UI open form
 				formDialog.open();
+				refreshUI();
 			}
 		});
 
@@ -392,6 +393,7 @@ public abstract class StdUITablePanelProxy<T extends Serializable> extends StdUI
 			// Sets entity to dialog and opens it
 			formDialog.setEntity(newEntity);
 			formDialog.open();
+			refreshUI();
 
 		});
 
