@@ -3,6 +3,7 @@ package eu.renrero.fides.mp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.oneui.form.StdUIFieldFactory;
 import com.obtabex.spring.StdSpringUtil;
@@ -115,9 +116,10 @@ class MissionProfileJobsTest {
 		assertEquals(avionics.getId(), edited.getId());
 		assertEquals("Avionics bay", consumer.getMissionProfile(avionics.getId()).getName());
 
-		savePhase(edited, "Flight", 100, "2");
+		MPPhaseDTO phase = savePhase(edited, "Flight", 100, "2");
 		consumer.deleteMissionProfile(edited);
 		assertEquals(List.of("Ground"), search(""));
+		assertEquals(List.of(), consumer.getMPPhasesBy(List.of(phase.getId())));
 	}
 
 	@Test
@@ -137,7 +139,7 @@ class MissionProfileJobsTest {
 		assertEquals(List.of("Ground|4380|HIGH|MODERATE|LOW|NON_HERMETIC|0.5|3"), rows);
 
 		// J38: the pasted profile is renamed and carries copies of its phases.
-		assertEquals(true, consumer.copyMPs(document, List.of(mp)));
+		assertTrue(consumer.copyMPs(document, List.of(mp)));
 		MissionProfileDTO copy = consumer.getMissionProfilesBy(document, StdQueryDTO.empty()).stream()
 				.filter(p -> !p.getId().equals(mp.getId())).findFirst().orElseThrow();
 		assertEquals(StdSpringUtil.getProperty("std.cp.alias") + "Avionics", copy.getName());
@@ -147,7 +149,7 @@ class MissionProfileJobsTest {
 
 		// J40: phases pasted into another profile; the source keeps its own.
 		MissionProfileDTO target = saveProfile("Target", null);
-		assertEquals(true, consumer.copyMPPhases(target, List.of(ground, copiedPhase)));
+		assertTrue(consumer.copyMPPhases(target, List.of(ground, copiedPhase)));
 		assertEquals(2, phaseRows(target).size());
 		assertEquals(0, new BigDecimal("8760").compareTo(consumer.totalCalendarTime(target)));
 		consumer.deleteMissionProfile(copy);
