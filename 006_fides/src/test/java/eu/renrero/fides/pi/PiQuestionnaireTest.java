@@ -12,6 +12,7 @@ import com.obtabex.spring.jpa.StdQueryDTO;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
+import eu.renrero.fides.api.service.pi.PiService;
 import eu.renrero.fides.constants.PiType;
 import eu.renrero.fides.constants.PollutionLevel;
 import eu.renrero.fides.constants.ProtectionLevel;
@@ -178,5 +179,14 @@ class PiQuestionnaireTest {
 		assertEquals(4.0, value(stored), 1e-12);
 		assertTrue(piConsumer.loadPiResponses(stored).getResponses().isEmpty());
 		assertEquals(oldPiId, stored.getId());
+
+		// A new pi in its place replaces the stored one, which is deleted.
+		PiDTO replacement = PiDTO.piApplication();
+		replacement.setValue(FidesExpression.of("3"));
+		phase.setPiApplication(replacement);
+		mpConsumer.saveMPPhase(phase);
+		stored = mpConsumer.getMPPhasesBy(mp, StdQueryDTO.empty()).get(0).getPiApplication();
+		assertEquals(3.0, value(stored), 1e-12);
+		assertNull(StdSpringUtil.getBean(PiService.class).getById(oldPiId));
 	}
 }
