@@ -356,6 +356,7 @@ public abstract class StdUITablePanelProxy<T extends Serializable> extends StdUI
 
 				// UI open form
 				formDialog.open();
+				refreshUI();
 			}
 		});
 
