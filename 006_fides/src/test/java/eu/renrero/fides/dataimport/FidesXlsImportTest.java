@@ -215,7 +215,7 @@ class FidesXlsImportTest {
 			}
 		}
 		assertFalse(msgs.containsErrorsOrWarnings(), msgs.toString());
-		assertEquals("cancelled", LISTENER.getCancelMessage());
+		assertEquals("Export canceled", LISTENER.getCancelMessage());
 	}
 
 	/** Checks a workbook as the dialog's CHECK button does, then imports it when asked and clean. */
