@@ -332,8 +332,9 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 
 			copyItem.setName(copyPrefix + copyItem.getName());
 			
-			// The copy is saved here so that its parameter values below can refer to it.
-			copyItem = bomFidesItemDAO.saveAndFlush(copyItem);
+			// The copy is saved here so that its parameter values below can refer to it; save
+			// gives it the full path under its new parent.
+			copyItem = save(copyItem);
 
 			Family family = itemToCopy.getFamily();
 
