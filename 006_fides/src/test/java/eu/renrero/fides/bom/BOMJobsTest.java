@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.table.StdJEntityTable;
+import com.obtabex.oneui.form.StdUIField;
 import com.obtabex.oneui.form.validation.StdUIFormValidationException;
 import com.obtabex.oneui.table.descriptor.StdUITableColumnDescriptor;
 import com.obtabex.spring.StdSpringUtil;
@@ -30,6 +32,9 @@ import eu.renrero.fides.model.bom.ItemParamValueDTO;
 import eu.renrero.fides.model.bom.ProductDTO;
 import eu.renrero.fides.model.family.FamilyDTO;
 import eu.renrero.fides.model.family.StandardFamilyDTO;
+import eu.renrero.fides.constants.PollutionLevel;
+import eu.renrero.fides.constants.ProtectionLevel;
+import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
 import eu.renrero.fides.model.pi.PiDTO;
 import eu.renrero.fides.ui.bom.dialog.BOMItemDialogProxy;
@@ -47,6 +52,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -351,5 +360,144 @@ class BOMJobsTest {
 			assertTrue(((String) tab.cell("FamilyParam", row)).contains(label + " = " + value), tab.cell("FamilyParam", row) + "");
 		}
 		assertNull(tab.cell("FamilyParam", rows.get(0)));
+	}
+
+	private static AbstractButton findButton(Component component, String tooltip) {
+		if (component instanceof AbstractButton button && tooltip.equals(button.getToolTipText())) {
+			return button;
+		}
+		if (component instanceof Container container) {
+			for (Component child : container.getComponents()) {
+				AbstractButton button = findButton(child, tooltip);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void listTabCellEditedInEditModeIsSaved() throws Exception {
+		BOMFidesItemDTO board = add(product, BOMFidesItemType.SUB_ASSEMBLY, "Board");
+		BOMFidesItemDTO component = addComponent(board, "ec_ic", "U1", BigDecimal.ONE);
+
+		ListTab tab = new ListTab();
+		BOMItemTreePanelProxy tree = new BOMItemTreePanelProxy();
+		tree.setBomItemTablePanel(tab);
+		tab.setBomItemTreePanel(tree);
+		onEdt(() -> {
+			tab.setSelectBomItem(board);
+			// LOCK/UNLOCK (Ctrl+E) switches the table to edition.
+			findButton((Component) tab.getInstance(), StdSpringUtil.getMessage("EDIT_EXCEL_START")).doClick();
+			StdJEntityTable<BOMFidesItemDTO> table = (StdJEntityTable<BOMFidesItemDTO>) tab.getTable();
+			int row = 0;
+			while (!component.getId().equals(table.getEntity(row).getId())) {
+				row++;
+			}
+			int column = 0;
+			while (!"quantity".equals(table.getColumnName(column))) {
+				column++;
+			}
+			assertTrue(table.editCellAt(row, column));
+			((StdUIField<Integer>) table.getEditorComponent()).setValue(3);
+			assertTrue(table.getCellEditor().stopCellEditing());
+			// The user moves on to another row, which updates the actions: SAVE is enabled.
+			table.changeSelection(row == 0 ? 1 : 0, 0, false, false);
+			findButton((Component) tab.getInstance(), StdSpringUtil.getMessage("SAVE")).doClick();
+			return null;
+		});
+
+		assertEquals(3, bomConsumer.getFidesItem(component.getId()).getQuantity());
+	}
+
+	private MPPhaseDTO newPhase(MissionProfileDTO mp, String name) throws Exception {
+		MPPhaseDTO phase = new MPPhaseDTO();
+		phase.setMissionProfileId(mp.getId());
+		phase.setName(name);
+		phase.setCalendarTime(new BigDecimal("100"));
+		phase.setIsOn(true);
+		phase.setPiApplication(pi(PiDTO.piApplication()));
+		phase.setTAmbient(new BigDecimal("40"));
+		phase.setDeltaTCycling(new BigDecimal("10"));
+		phase.setThetaCycling(new BigDecimal("2"));
+		phase.setNCycling(1);
+		phase.setTMaxCycling(new BigDecimal("50"));
+		phase.setRhAmbient(new BigDecimal("50"));
+		phase.setGRMS(BigDecimal.ZERO);
+		phase.setSalinePollution(PollutionLevel.LOW);
+		phase.setEnvPollution(PollutionLevel.LOW);
+		phase.setZonePollution(PollutionLevel.LOW);
+		phase.setProtectionLevel(ProtectionLevel.HERMETIC);
+		return StdSpringUtil.getBean(MissionProfileConsumer.class).saveMPPhase(phase);
+	}
+
+	@Test
+	void appliedStressesAreStoredPerPhaseAndListedWithThePhaseNames() throws Exception {
+		MissionProfileDTO mp = newMissionProfile("Day");
+		MPPhaseDTO on = newPhase(mp, "On");
+		MPPhaseDTO off = newPhase(mp, "Off");
+		BOMFidesItemDTO board = BOMUtil.getNewInstance(BOMFidesItemType.SUB_ASSEMBLY, product);
+		board.setName("Board");
+		board.setMissionProfile(mp);
+		board = bomConsumer.saveFidesItem(board);
+		BOMFidesItemDTO resistor = addComponent(board, "ec_re", "R1", new BigDecimal("0.25"));
+
+		ItemParamAssocDTO stress = familyConsumer.getParamAssocs(resistor.getFamily()).stream()
+				.filter(a -> a.getParam().getType() == FidesParamType.APPL_STRESS).findFirst().orElseThrow();
+		List<ItemParamValueDTO> values = new ArrayList<>(familyConsumer.getParamValues(resistor, resistor.getFamily()));
+		for (MPPhaseDTO phase : List.of(on, off)) {
+			ItemParamValueDTO value = new ItemParamValueDTO();
+			value.setParamAssoc(stress);
+			value.setPhaseId(phase.getId());
+			value.setValue(phase == on ? new BigDecimal("0.1") : BigDecimal.ZERO);
+			values.add(value);
+		}
+		familyConsumer.saveParamValues(resistor, values);
+
+		assertEquals(0, new BigDecimal("0.1").compareTo(familyConsumer.getParamValue(resistor, resistor.getFamily(), stress.getParam(), on).getValue()));
+		assertEquals(0, BigDecimal.ZERO.compareTo(familyConsumer.getParamValue(resistor, resistor.getFamily(), stress.getParam(), off).getValue()));
+		assertEquals(3, familyConsumer.getParamValues(resistor, resistor.getFamily()).size());
+
+		ListTab tab = new ListTab();
+		BOMItemTreePanelProxy tree = new BOMItemTreePanelProxy();
+		tree.setBomItemTablePanel(tab);
+		tab.setBomItemTreePanel(tree);
+		BOMFidesItemDTO parent = board;
+		BOMFidesItemDTO row = onEdt(() -> {
+			tab.setSelectBomItem(parent);
+			return tab.getDataProvider().fetch(StdQueryDTO.empty()).toList().get(1);
+		});
+		String cell = (String) tab.cell("StressParam", row);
+		assertTrue(cell.contains("(On)") && cell.contains("(Off)"), cell);
+	}
+
+	/** Type and name of each item of the branch, depth first. */
+	private List<String> branch(BOMFidesItemDTO item) throws Exception {
+		List<String> lines = new ArrayList<>(List.of(item.getType() + " " + item.getName()));
+		for (BOMFidesItemDTO child : bomConsumer.getFidesItems(product.getId(), item, StdQueryDTO.empty())) {
+			lines.addAll(branch(child));
+		}
+		return lines;
+	}
+
+	@Test
+	void systemBranchWithCotsAndPartCountIsExportedAndImportedAtTheProductLevel() throws Exception {
+		BOMFidesItemDTO system = add(product, BOMFidesItemType.SYSTEM, "S");
+		BOMFidesItemDTO equipment = add(add(system, BOMFidesItemType.SUB_SYSTEM, "SS"), BOMFidesItemType.EQUIPMENT, "E");
+		add(add(equipment, BOMFidesItemType.COTS, "C"), BOMFidesItemType.FUNCTION, "F");
+		add(add(equipment, BOMFidesItemType.PART_COUNT, "PC"), BOMFidesItemType.PART, "P");
+		List<String> exported = branch(system);
+
+		File file = Files.createTempFile("system", ".fides").toFile();
+		IOController ioController = StdSpringUtil.getBean(IOController.class);
+		ioController.writeBomItems(List.of(system), file.getAbsolutePath());
+		// A product selected in the tree imports at the top level.
+		ioController.readBomItem(FidesWorkSheetManager.getSelectedDocument(), file.getAbsolutePath(), null, product);
+
+		List<BOMFidesItemDTO> top = bomConsumer.getFidesItems(product.getId(), null, StdQueryDTO.empty());
+		assertEquals(2, top.size());
+		assertEquals(exported, branch(top.get(1)));
 	}
 }

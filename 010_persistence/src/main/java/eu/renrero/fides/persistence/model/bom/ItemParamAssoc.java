@@ -18,8 +18,9 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 /**
- * Links a parameter to a family, at a position of the family's parameter grid. The param is loaded
- * with the association; the family only by id (the mapper resolves its code).
+ * Links a parameter to a family, at a position of the family's parameter grid. The param and the
+ * family are loaded with the association, as the family is abstract and its lazy proxy cannot be
+ * copied by the undo/redo record.
  */
 @Entity
 @Table(name = "item_param_assoc", indexes = @Index(columnList = ItemParamAssoc.Fields.family + "_id"))
@@ -37,7 +38,7 @@ public class ItemParamAssoc extends FidesEntity {
     @ManyToOne(fetch = FetchType.EAGER, optional = false)
     private FidesParam param;
 
-    @ManyToOne(fetch = FetchType.LAZY, optional = false)
+    @ManyToOne(fetch = FetchType.EAGER, optional = false)
     private Family family;
 
     @Column(nullable = false)
