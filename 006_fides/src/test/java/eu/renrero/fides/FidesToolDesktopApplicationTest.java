@@ -30,9 +30,9 @@ import org.springframework.test.context.ActiveProfiles;
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
-class FidesToolDesktopApplicationTest {
+public class FidesToolDesktopApplicationTest {
 
-	static void waitForStart() throws InterruptedException {
+	public static void waitForStart() throws InterruptedException {
 		for (int i = 0; i < 240 && !(FidesDBInitManager.getInstance().isReady()
 				&& FidesWorkSheetManager.getParentProduct() != null); i++) {
 			Thread.sleep(500);
