@@ -8,10 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
+import com.obtabex.spring.undoredo.StdUndoRedoManager;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamListItemCode;
+import eu.renrero.fides.constants.ResultFidesDeviationType;
 import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.item.LawKey;
@@ -127,5 +129,61 @@ class ResultComputationTest {
 			}
 			assertEquals(unit, lawSum, unit * 1e-9);
 		}
+		// J57: inputs within FIDES's tables give the success notice.
+		assertFalse(result.getHasDeviation());
+		assertEquals(0L, resultConsumer.countResultDeviationBy(result, StdQueryDTO.empty()));
+	}
+
+	@Test
+	void pinCountOutsideTheTablesIsListedAsDeviation() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(OPERATING);
+		// ec_ic package 01 is tabulated from 8 to 68 pins; 4 pins falls in its warning band.
+		BOMFidesItemDTO ic = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, FidesWorkSheetManager.getParentProduct(),
+				"U1", "ec_ic", mp, Map.of(EC_ICDS_PACKAGE, FidesParamListItemCode.EC_IC_PKG_01.getNumValue(),
+						EC_IC_CHIP, FidesParamListItemCode.EC_IC_CHIP_01.getNumValue(), EC_NP, 4, EC_DELTA_T, 10));
+		assertTrue(ResultTestSupport.compute());
+
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		ResultDTO result = FidesWorkSheetManager.getComputationResult();
+		assertTrue(result.getHasDeviation());
+		List<ResultFidesDeviationDTO> deviations = resultConsumer.getResultDeviationsBy(result, StdQueryDTO.empty());
+		assertFalse(deviations.isEmpty());
+		assertEquals(deviations.size(), resultConsumer.countResultDeviationBy(result, StdQueryDTO.empty()).intValue());
+		for (ResultFidesDeviationDTO deviation : deviations) {
+			assertEquals(ResultFidesDeviationType.TABLE_OUT_OF_BOUNDS, deviation.getType());
+			assertTrue(deviation.getReason().contains("_ec_np < 8"), deviation.getReason());
+		}
+		assertEquals(List.of(ic.getId()), resultConsumer.getFidesItemsBy(
+				deviations.stream().map(ResultFidesDeviationDTO::getResultItemId).distinct().toList()).stream().map(BOMFidesItemDTO::getId).toList());
+	}
+
+	@Test
+	void changeMarksResultOutOfDateAndClearRemovesIt() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(OPERATING, DORMANT);
+		BOMFidesItemDTO resistor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, FidesWorkSheetManager.getParentProduct(),
+				"R1", "ec_re", mp, Map.of(EC_RE_TYPE, FidesParamListItemCode.EC_RE_TYPE_01.getNumValue(), EC_P_RATED, 1, EC_P_APPLIED, 0.5));
+		assertTrue(ResultTestSupport.compute());
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		assertEquals(resistorUnitLambda(), FidesWorkSheetManager.getComputationResult().getComputedLambda().doubleValue(), 1e-9);
+		assertTrue(resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct()).getUpToDate());
+
+		// The item form's SAVE: the save runs inside an undo/redo action, whose end marks the
+		// document changed.
+		resistor.setName("R1 renamed");
+		StdUndoRedoManager.startUndoRedoAction();
+		try {
+			StdSpringUtil.<BOMItemConsumer>getBean(BOMItemConsumer.BEAN_NAME).saveFidesItem(resistor);
+		} finally {
+			StdUndoRedoManager.endUndoRedoAction();
+		}
+		assertFalse(FidesWorkSheetManager.getComputationResult().getUpToDate());
+		ResultDTO stored = resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct());
+		assertFalse(stored.getUpToDate());
+
+		// RESULT_CLEAR as the dialog runs it.
+		resultConsumer.deleteResult(stored);
+		FidesWorkSheetManager.setComputationResult(null, null);
+		assertNull(resultConsumer.getResultBy(FidesWorkSheetManager.getParentProduct()));
+		assertNull(FidesWorkSheetManager.getComputationResult());
 	}
 }
