@@ -9,6 +9,7 @@ import com.obtabex.oneui.table.descriptor.StdUITableAttributeColumnDescriptor;
 import com.obtabex.oneui.table.descriptor.StdUITableColumnDescriptor;
 import com.obtabex.oneui.table.descriptor.StdUITableProviderColumnDescriptor;
 import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.spring.number.StdBigDecimal;
 import com.obtabex.utils.log.StdLogger;
 
@@ -73,6 +74,9 @@ public class DetailResultPhaseValueTablePanelProxy extends StdUITablePanelProxy<
 		// lambda columns are built.
 		if (selectedResultItemValueDTO != null) {
 			try {
+				// The table fetches its rows lazily, after the columns are built; the law keys are
+				// collected by a fetch, so the selected item's phases are fetched first.
+				dataProvider.fetch(StdQueryDTO.empty());
 				List<LawKey> lawKeys = dataProvider.getLawKeys();
 				// Sorting by law index fixes the left-to-right order of the stress columns.
 				lawKeys.sort(Comparator.comparing(lk -> lk.getLawType().getLawIndex()));
