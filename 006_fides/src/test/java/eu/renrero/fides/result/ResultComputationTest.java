@@ -38,16 +38,16 @@ import org.springframework.test.context.ActiveProfiles;
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
-class ResultComputationTest {
+public class ResultComputationTest {
 
 	/** 1 / Boltzmann constant (eV/K), as in the laws. */
 	private static final double K = 11604.966925844261;
 
 	/** Operating phase: 1000 h on at 40 C, 500 cycles, RH 50, 0.5 Grms, pi_application 2. */
-	static final Object[] OPERATING = { "Operating", 1000, true, 40, 500, 50, 0.5, 2 };
+	public static final Object[] OPERATING = { "Operating", 1000, true, 40, 500, 50, 0.5, 2 };
 
 	/** Dormant phase: 3000 h off at 25 C, no cycle, RH 60, no vibration, pi_application 1. */
-	static final Object[] DORMANT = { "Dormant", 3000, false, 25, 0, 60, 0, 1 };
+	public static final Object[] DORMANT = { "Dormant", 3000, false, 25, 0, 60, 0, 1 };
 
 	/**
 	 * Per phase: phase share x (sum of the laws x pi_induit x pi_PM 1.5 x pi_process 2 x pi_item),
@@ -67,7 +67,7 @@ class ResultComputationTest {
 				+ 0.75 * peck * 1.5 * 2;
 	}
 
-	static double capacitorUnitLambda() {
+	public static double capacitorUnitLambda() {
 		// ec_pfc, type 01: lambda0 0.15, Ea 0.15, S_ref 0.5, gamma Th-El 0.6, TCy 0.2, RH 0.15,
 		// Mech 0.05, C_sens 6.0; V applied / V rated = 0.5, so ((1/S_ref) x 0.5)^3 = 1; pi_item 1.2.
 		double eyring = 0.15 * 0.6 * Math.pow((1 / 0.5) * 0.5, 3) * Math.exp(K * 0.15 * (1d / 293 - 1d / 313));

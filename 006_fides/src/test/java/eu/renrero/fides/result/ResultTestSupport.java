@@ -39,13 +39,13 @@ import javax.swing.SwingUtilities;
  * Builds worksheets the way the screens do (File > New, the mission profile and BOM item dialogs'
  * consumers) and runs the computation of the results dialog.
  */
-final class ResultTestSupport {
+public final class ResultTestSupport {
 
 	private ResultTestSupport() {
 	}
 
 	/** File > New, then a mission profile with the given phases (name, hours, on, T ambient, N cycles, RH, Grms, pi_application). */
-	static MissionProfileDTO newDocumentWithProfile(Object[]... phases) throws Exception {
+	public static MissionProfileDTO newDocumentWithProfile(Object[]... phases) throws Exception {
 		FidesToolDesktopApplicationTest.waitForStart();
 		FidesFileUIController fileController = StdSpringUtil.getBean(FidesFileUIController.BEAN_NAME);
 		SwingUtilities.invokeAndWait(fileController::newDocument);
@@ -81,8 +81,12 @@ final class ResultTestSupport {
 		return mp;
 	}
 
-	/** A new item under the parent as the tree's ADD does, with its family and the given pi values. */
-	static BOMFidesItemDTO newItem(BOMFidesItemType type, BOMItemDTO parent, String name, String familyCode,
+	/**
+	 * A new item under the parent as the tree's ADD does, with its family. Given a profile it gets
+	 * pi_process 2 and pi_ruggedising 1 (else it inherits them); a family's forms are answered with
+	 * pi_placement 1, pi_PM 1.5 and pi_item 1.2, and an HMC item gets pi_process_HMC 1.3.
+	 */
+	public static BOMFidesItemDTO newItem(BOMFidesItemType type, BOMItemDTO parent, String name, String familyCode,
 			MissionProfileDTO mp, Map<FidesParamCode, Number> params) throws Exception {
 		BOMFidesItemDTO item = BOMUtil.getNewInstance(type, parent);
 		item.setName(name);
@@ -94,6 +98,10 @@ final class ResultTestSupport {
 			PiDTO piRuggedising = PiDTO.piRuggedising();
 			piRuggedising.setValue(FidesExpression.of("1"));
 			item.setPiRuggedising(piRuggedising);
+		}
+		if (Boolean.TRUE.equals(item.getIsInHmc()) && item.getPiProcessHMC() == null) {
+			item.setPiProcessHMC(PiDTO.piProcessHMC());
+			item.getPiProcessHMC().setValue(FidesExpression.of("1.3"));
 		}
 		if (familyCode != null) {
 			FamilyDTO family = StdSpringUtil.<FamilyConsumer>getBean(FamilyConsumer.BEAN_NAME).getStandardFamilyByFamilyCode(familyCode);
@@ -120,7 +128,7 @@ final class ResultTestSupport {
 	}
 
 	/** The item dialog's commit: one value per family parameter, for all phases. */
-	static void saveParams(BOMFidesItemDTO item, Map<FidesParamCode, Number> params) throws Exception {
+	public static void saveParams(BOMFidesItemDTO item, Map<FidesParamCode, Number> params) throws Exception {
 		FamilyConsumer familyConsumer = StdSpringUtil.getBean(FamilyConsumer.BEAN_NAME);
 		List<ItemParamValueDTO> values = new ArrayList<>();
 		for (ItemParamAssocDTO assoc : familyConsumer.getParamAssocs(item.getFamily())) {
@@ -139,7 +147,7 @@ final class ResultTestSupport {
 	}
 
 	/** RESULT_COMPUTE: runs the computation and waits for its callback. */
-	static boolean compute() throws Exception {
+	public static boolean compute() throws Exception {
 		CompletableFuture<Boolean> done = new CompletableFuture<>();
 		FidesComputationUIController controller = StdSpringUtil.getBean(FidesComputationUIController.BEAN_NAME);
 		SwingUtilities.invokeAndWait(() -> controller.launchComputation(null, done::complete));

@@ -1,0 +1,140 @@
+package eu.renrero.fides.family;
+
+import static eu.renrero.fides.constants.FidesParamCode.*;
+import static eu.renrero.fides.constants.FidesParamListItemCode.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.jpa.StdQueryDTO;
+
+import eu.renrero.fides.FidesToolDesktopApplication;
+import eu.renrero.fides.FidesToolDesktopApplicationTest;
+import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
+import eu.renrero.fides.constants.BOMFidesItemType;
+import eu.renrero.fides.consumer.BOMItemConsumer;
+import eu.renrero.fides.consumer.ResultConsumer;
+import eu.renrero.fides.model.bom.BOMFidesItemDTO;
+import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.model.result.ResultItemValueDTO;
+import eu.renrero.fides.result.ResultComputationTest;
+import eu.renrero.fides.result.ResultTestSupport;
+import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.ActiveProfiles;
+
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
+/**
+ * Issue 6: the standard-family initialiser runs through every handler without an error, and a
+ * component of each of the six families added to it (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds,
+ * hmc_dr) computes, through the results dialog's computation, to its formula worked by hand from
+ * the handlers' laws and tables. Phases and pi values: see ResultComputationTest and
+ * ResultTestSupport (operating 1000 h on at 40 C with 500 cycles at the laws' reference amplitude
+ * and temperature and 0.5 Grms, pi_application 2; dormant 3000 h off at 25 C).
+ */
+@SpringBootTest(classes = FidesToolDesktopApplication.class)
+@ActiveProfiles("test")
+class StandardFamilyComputationTest {
+
+	private static final double K = 11604.966925844261;
+
+	/** pi_induit of the operating phase, (1 x 2 x 1)^(0.511 ln C_sensitivity). */
+	private static double piInduit(double cSensitivity) {
+		return Math.pow(2, 0.511 * Math.log(cSensitivity));
+	}
+
+	@Test
+	void initialiserRunsEveryHandlerWithoutError() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		Logger root = (Logger) LoggerFactory.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME);
+		ListAppender<ILoggingEvent> appender = new ListAppender<>();
+		appender.start();
+		root.addAppender(appender);
+		try {
+			// As FidesDBInitManager runs it at every start, over the referential already seeded.
+			new StandardFamilyDBInitializer().setupDB();
+		} finally {
+			root.detachAppender(appender);
+		}
+		List<String> errors = appender.list.stream().filter(e -> e.getLevel().isGreaterOrEqual(Level.ERROR))
+				.map(ILoggingEvent::getFormattedMessage).toList();
+		assertTrue(errors.isEmpty(), errors.toString());
+	}
+
+	@Test
+	void eachNewFamilyComputesToItsHandWorkedLambda() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		Map<Long, Double> expected = new HashMap<>();
+
+		BOMFidesItemDTO capacitor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "C1", "ec_pfc", null,
+				Map.of(EC_PFC_TYPE, EC_PFC_TYPE_01.getNumValue(), EC_V_RATED, 100, EC_V_APPLIED, 50));
+		expected.put(capacitor.getId(), ResultComputationTest.capacitorUnitLambda());
+
+		// misc_hd, family 01, mobility 01: thermal lambda0 8.2 (Ea 0.785), vibration lambda0 230,
+		// pi_placement 1.6, C_sensitivity 5; wear-out 0.105e9 min(PR_PM, C_m)^(beta-1) / (L/t)^beta.
+		BOMFidesItemDTO disk = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "HD1", "misc_hd", null,
+				Map.of(MISC_HD_FAMILY, MISC_HD_FAMILY_01.getNumValue(), MISC_HD_MOB, MISC_HD_MOBILITY_01.getNumValue(),
+						MISC_OP_LIFE, 50000, MISC_T_USE, 0.5, MISC_PR_PM, 20000, MISC_BETA, 2));
+		double diskOperating = 8.2 * Math.exp(K * 0.785 * (1d / 293 - 1d / 313)) + 230;
+		double diskWearout = 0.105e9 * Math.min(20000, 1e5 * Math.pow(6.579, 1 / 2d)) / Math.pow(1e5, 2);
+		expected.put(disk.getId(), 0.25 * diskOperating * Math.pow(1.6 * 2, 0.511 * Math.log(5)) * 1.5 * 2 + diskWearout);
+
+		// misc_ke: no law, only the wear-out with its operating life L = 1e5 h.
+		BOMFidesItemDTO keyboard = ResultTestSupport.newItem(BOMFidesItemType.KEYBOARD, board, "KB1", "misc_ke", null,
+				Map.of(MISC_KE_OL, 100000, MISC_PR_PM, 20000, MISC_BETA, 3));
+		expected.put(keyboard.getId(), 0.105e9 * Math.pow(Math.min(20000, 1e5 * Math.pow(6.579, 1 / 3d)), 2) / Math.pow(1e5, 3));
+
+		// An HMC: its hmc_hmc family brings C_sensitivity 6.3 (substrate 01) and a 5 C rise to the
+		// components of its cavity.
+		BOMFidesItemDTO hybrid = ResultTestSupport.newItem(BOMFidesItemType.HYBRID_MCM, board, "HMC1", "hmc_hmc", null,
+				Map.of(HMC_CSENS_CS, HMC_CSENS_CS_01.getNumValue(), HMC_DELTA_T_HM, 5));
+		BOMFidesItemDTO cavity = ResultTestSupport.newItem(BOMFidesItemType.CAVITY, hybrid, "CAV1", "hmc_ca", null, null);
+		cavity.setSCavity(new BigDecimal("4"));
+		cavity = StdSpringUtil.<BOMItemConsumer>getBean(BOMItemConsumer.BEAN_NAME).saveFidesItem(cavity);
+		ResultTestSupport.saveParams(cavity, Map.of(HMC_C_MOULDING, HMC_C_MOULDING_01.getNumValue(), HMC_C_HERMETICITY, HMC_C_HERMETICITY_03.getNumValue(),
+				HMC_C_PARTICLE, HMC_C_PARTICLE_01.getNumValue(), HMC_NB_WIRE, 10, HMC_N_TRACK, 10, HMC_N_LAYER, 2,
+				HMC_PI_CLASS, HMC_PI_CLASS_01.getNumValue(), HMC_CS_TECH, HMC_CS_TECH_01.getNumValue(),
+				HMC_CS_TYPE, HMC_CS_TYPE_01.getNumValue(), HMC_WIRING_TYPE, HMC_WIRING_TYPE_01.getNumValue()));
+
+		// hmc_dr, tolerance 02 (C 2), moulding 02 (1.4): case cycling 0.01 x C x C_moulding x 12 x 500/1000.
+		BOMFidesItemDTO resistor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, cavity, "DR1", "hmc_dr", null,
+				Map.of(HMC_DR_TOLERANCE, HMC_DR_TOLERANCE_02.getNumValue(), HMC_C_MOULDING, HMC_C_MOULDING_02.getNumValue()));
+		expected.put(resistor.getId(), 0.25 * 0.01 * 2 * 1.4 * 12 * 0.5 * piInduit(6.3) * 1.5 * 2 * 1.3);
+
+		// hmc_bc_ds, chip 01: thermal lambda0 0.076 (Ea 0.7) at 40 + 10 + 5 C, pi_el 1; case
+		// cycling 0.011 x (1 + S^D) with S 4 and D 0.35 (D 01), moulding 01.
+		BOMFidesItemDTO chip = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, cavity, "DS1", "hmc_bc_ds", null,
+				Map.of(HMC_ICDS_CHIP, HMC_ICDS_CHIP_01.getNumValue(), HMC_C_MOULDING, HMC_C_MOULDING_01.getNumValue(), HMC_BC_S, 4,
+						HMC_BC_D, HMC_BC_D_01.getNumValue(), HMC_V_RATED, 10, HMC_V_APPLIED, 5, HMC_DELTA_T, 10));
+		double chipOperating = 0.076 * Math.exp(K * 0.7 * (1d / 293 - 1d / (40 + 10 + 5 + 273))) + 0.011 * (1 + Math.pow(4, 0.35)) * 12 * 0.5;
+		expected.put(chip.getId(), 0.25 * chipOperating * piInduit(6.3) * 1.5 * 2 * 1.3);
+
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		Map<Long, ResultItemValueDTO> values = new HashMap<>();
+		for (ResultItemValueDTO value : resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
+			values.put(value.getFidesItemId(), value);
+		}
+		for (Map.Entry<Long, Double> entry : expected.entrySet()) {
+			assertEquals(entry.getValue(), values.get(entry.getKey()).getLambdaUnit().doubleValue(), entry.getValue() * 1e-9,
+					resultConsumer.getFidesItemsBy(List.of(values.get(entry.getKey()).getId())).get(0).getName());
+		}
+		// hmc_hmc has no law of its own: the hybrid's lambda is its cavity's.
+		assertEquals(values.get(cavity.getId()).getLambdaTotal().doubleValue(), values.get(hybrid.getId()).getLambdaUnit().doubleValue(), 1e-12);
+	}
+}
