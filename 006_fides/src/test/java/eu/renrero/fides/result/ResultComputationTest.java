@@ -25,6 +25,7 @@ import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.model.result.ResultPhaseValueDTO;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -124,7 +125,7 @@ public class ResultComputationTest {
 			assertEquals(unit, phaseSum, unit * 1e-9);
 			double lawSum = 0;
 			for (LawKey lawKey : resultConsumer.getLawKeysBy(result)) {
-				java.math.BigDecimal total = resultConsumer.getStressTotal(itemValue, lawKey);
+				BigDecimal total = resultConsumer.getStressTotal(itemValue, lawKey);
 				lawSum += total != null ? total.doubleValue() : 0;
 			}
 			assertEquals(unit, lawSum, unit * 1e-9);
@@ -137,9 +138,11 @@ public class ResultComputationTest {
 	@Test
 	void pinCountOutsideTheTablesIsListedAsDeviation() throws Exception {
 		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(OPERATING);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
 		// ec_ic package 01 is tabulated from 8 to 68 pins; 4 pins falls in its warning band.
-		BOMFidesItemDTO ic = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, FidesWorkSheetManager.getParentProduct(),
-				"U1", "ec_ic", mp, Map.of(EC_ICDS_PACKAGE, FidesParamListItemCode.EC_IC_PKG_01.getNumValue(),
+		BOMFidesItemDTO ic = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "U1", "ec_ic", null,
+				Map.of(EC_ICDS_PACKAGE, FidesParamListItemCode.EC_IC_PKG_01.getNumValue(),
 						EC_IC_CHIP, FidesParamListItemCode.EC_IC_CHIP_01.getNumValue(), EC_NP, 4, EC_DELTA_T, 10));
 		assertTrue(ResultTestSupport.compute());
 
@@ -160,8 +163,10 @@ public class ResultComputationTest {
 	@Test
 	void changeMarksResultOutOfDateAndClearRemovesIt() throws Exception {
 		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(OPERATING, DORMANT);
-		BOMFidesItemDTO resistor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, FidesWorkSheetManager.getParentProduct(),
-				"R1", "ec_re", mp, Map.of(EC_RE_TYPE, FidesParamListItemCode.EC_RE_TYPE_01.getNumValue(), EC_P_RATED, 1, EC_P_APPLIED, 0.5));
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		BOMFidesItemDTO resistor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "R1", "ec_re", null,
+				Map.of(EC_RE_TYPE, FidesParamListItemCode.EC_RE_TYPE_01.getNumValue(), EC_P_RATED, 1, EC_P_APPLIED, 0.5));
 		assertTrue(ResultTestSupport.compute());
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
 		assertEquals(resistorUnitLambda(), FidesWorkSheetManager.getComputationResult().getComputedLambda().doubleValue(), 1e-9);
