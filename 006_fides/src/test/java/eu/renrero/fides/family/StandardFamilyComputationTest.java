@@ -3,28 +3,42 @@ package eu.renrero.fides.family;
 import static eu.renrero.fides.constants.FidesParamCode.*;
 import static eu.renrero.fides.constants.FidesParamListItemCode.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.form.StdJEntityForm;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 
+import eu.renrero.fides.BOMUtil;
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
 import eu.renrero.fides.constants.BOMFidesItemType;
+import eu.renrero.fides.constants.FidesParamCode;
 import eu.renrero.fides.consumer.BOMItemConsumer;
+import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.model.bom.BOMFidesItemDTO;
+import eu.renrero.fides.model.bom.ItemParamValueDTO;
+import eu.renrero.fides.model.family.StandardFamilyDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
 import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.result.ResultComputationTest;
 import eu.renrero.fides.result.ResultTestSupport;
+import eu.renrero.fides.ui.bom.dialog.BOMItemDialogProxy;
+import eu.renrero.fides.ui.field.ItemParamValueField;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.slf4j.LoggerFactory;
@@ -37,8 +51,8 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 
 /**
- * Issue 6: the standard-family initialiser runs through every handler without an error, and a
- * component of each of the six families added to it (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds,
+ * Issue 6: the standard-family initialiser runs through every handler without an error, a keyboard
+ * added through the item dialog gets its default children, and a component of each of the six families added to it (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds,
  * hmc_dr) computes, through the results dialog's computation, to its formula worked by hand from
  * the handlers' laws and tables. Phases and pi values: see ResultComputationTest and
  * ResultTestSupport (operating 1000 h on at 40 C with 500 cycles at the laws' reference amplitude
@@ -71,6 +85,56 @@ class StandardFamilyComputationTest {
 		List<String> errors = appender.list.stream().filter(e -> e.getLevel().isGreaterOrEqual(Level.ERROR))
 				.map(ILoggingEvent::getFormattedMessage).toList();
 		assertTrue(errors.isEmpty(), errors.toString());
+	}
+
+	@Test
+	void keyboardAddedThroughTheItemDialogGetsItsDefaultChildren() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		FamilyConsumer familyConsumer = StdSpringUtil.getBean(FamilyConsumer.BEAN_NAME);
+		BOMItemConsumer bomItemConsumer = StdSpringUtil.getBean(BOMItemConsumer.BEAN_NAME);
+		BOMFidesItemDTO[] keyboard = new BOMFidesItemDTO[1];
+		Exception[] error = { null };
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				// The tree's ADD > KEYBOARD: a new instance under the board with the misc_ke family,
+				// then the item dialog's fields and OK.
+				BOMItemDialogProxy dialog = new BOMItemDialogProxy(null, board, () -> { });
+				BOMFidesItemDTO item = BOMUtil.getNewInstance(BOMFidesItemType.KEYBOARD, board);
+				item.setFamily(familyConsumer.getStandardFamilyByFamilyCode("misc_ke"));
+				item.setName("KB1");
+				dialog.setEntity(item);
+				enter((Container) dialog.getInstance(), Map.of(MISC_KE_OL, 100000, MISC_PR_PM, 20000, MISC_BETA, 3));
+				keyboard[0] = dialog.commit();
+			} catch (Exception ex) {
+				error[0] = ex;
+			}
+		});
+		assertNull(error[0]);
+		assertEquals("misc_ke", ((StandardFamilyDTO) keyboard[0].getFamily()).getCode());
+		assertEquals(3, familyConsumer.getParamValues(keyboard[0], keyboard[0].getFamily()).size());
+		List<BOMFidesItemDTO> children = bomItemConsumer.getFidesItems(board.getParentProductId(), keyboard[0], StdQueryDTO.empty());
+		assertEquals(Map.of("Board", "misc_ke_bd", "Keyboard", "misc_ke_kb"), children.stream().collect(
+				Collectors.toMap(BOMFidesItemDTO::getName, child -> ((StandardFamilyDTO) child.getFamily()).getCode())));
+		assertTrue(children.stream().allMatch(child -> child.getType() == BOMFidesItemType.KEYBOARD_COMPONENT));
+	}
+
+	/** Types the family parameters into the dialog's parameter form, field by field. */
+	private static void enter(Container container, Map<FidesParamCode, Number> params) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof StdJEntityForm<?> form) {
+				for (Map.Entry<FidesParamCode, Number> param : params.entrySet()) {
+					if (form.getField(param.getKey().getCode()) instanceof ItemParamValueField field) {
+						ItemParamValueDTO value = new ItemParamValueDTO();
+						value.setValue(new BigDecimal(param.getValue().toString()));
+						field.setValue(value);
+					}
+				}
+			} else if (component instanceof Container child) {
+				enter(child, params);
+			}
+		}
 	}
 
 	@Test

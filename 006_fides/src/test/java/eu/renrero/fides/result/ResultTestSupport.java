@@ -83,7 +83,7 @@ public final class ResultTestSupport {
 
 	/**
 	 * A new item under the parent as the tree's ADD does, with its family. Given a profile it gets
-	 * pi_process 2 and pi_ruggedising 1 (else it inherits them); a family's forms are answered with
+	 * pi_process 2, pi_ruggedising 1 and pi_LF 1 (else it inherits them); a family's forms are answered with
 	 * pi_placement 1, pi_PM 1.5 and pi_item 1.2, and an HMC item gets pi_process_HMC 1.3.
 	 */
 	public static BOMFidesItemDTO newItem(BOMFidesItemType type, BOMItemDTO parent, String name, String familyCode,
@@ -98,6 +98,9 @@ public final class ResultTestSupport {
 			PiDTO piRuggedising = PiDTO.piRuggedising();
 			piRuggedising.setValue(FidesExpression.of("1"));
 			item.setPiRuggedising(piRuggedising);
+			PiDTO piLF = PiDTO.piLF();
+			piLF.setValue(FidesExpression.of("1"));
+			item.setPiLF(piLF);
 		}
 		if (Boolean.TRUE.equals(item.getIsInHmc()) && item.getPiProcessHMC() == null) {
 			item.setPiProcessHMC(PiDTO.piProcessHMC());
