@@ -52,11 +52,12 @@ import ch.qos.logback.core.read.ListAppender;
 
 /**
  * Issue 6: the standard-family initialiser runs through every handler without an error, a keyboard
- * added through the item dialog gets its default children, and a component of each of the six families added to it (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds,
- * hmc_dr) computes, through the results dialog's computation, to its formula worked by hand from
- * the handlers' laws and tables. Phases and pi values: see ResultComputationTest and
- * ResultTestSupport (operating 1000 h on at 40 C with 500 cycles at the laws' reference amplitude
- * and temperature and 0.5 Grms, pi_application 2; dormant 3000 h off at 25 C).
+ * added through the item dialog gets its default children, and a component of each of the six
+ * families (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds, hmc_dr) computes, through the results
+ * dialog's computation, to its formula worked by hand from the handlers' laws and tables. Phases
+ * and pi values: see ResultComputationTest and ResultTestSupport (operating 1000 h on at 40 C with
+ * 500 cycles at the laws' reference amplitude and temperature and 0.5 Grms, pi_application 2;
+ * dormant 3000 h off at 25 C).
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
