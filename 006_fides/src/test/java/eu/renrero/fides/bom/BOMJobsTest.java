@@ -15,7 +15,7 @@ import com.obtabex.spring.jpa.StdQueryDTO;
 
 import eu.renrero.fides.BOMUtil;
 import eu.renrero.fides.FidesToolDesktopApplication;
-import eu.renrero.fides.api.init.FidesDBInitManager;
+import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.controller.IOController;
 import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamType;
@@ -76,10 +76,7 @@ class BOMJobsTest {
 
 	@BeforeEach
 	void newDocument() throws Exception {
-		// As FidesToolDesktopApplicationTest.waitForStart (package-private there).
-		for (int i = 0; i < 240 && !(FidesDBInitManager.getInstance().isReady() && FidesWorkSheetManager.getParentProduct() != null); i++) {
-			Thread.sleep(500);
-		}
+		FidesToolDesktopApplicationTest.waitForStart();
 		onEdt(() -> {
 			StdSpringUtil.getBean(FidesFileUIController.class).newDocument();
 			return null;
