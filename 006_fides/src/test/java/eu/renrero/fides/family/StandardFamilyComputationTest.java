@@ -16,6 +16,7 @@ import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
 import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamCode;
+import eu.renrero.fides.constants.MacroFamily;
 import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
@@ -52,12 +53,12 @@ import ch.qos.logback.core.read.ListAppender;
 
 /**
  * Issue 6: the standard-family initialiser runs through every handler without an error, a keyboard
- * added through the item dialog gets its default children, and a component of each of the six
- * families (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds, hmc_dr) computes, through the results
- * dialog's computation, to its formula worked by hand from the handlers' laws and tables. Phases
- * and pi values: see ResultComputationTest and ResultTestSupport (operating 1000 h on at 40 C with
- * 500 cycles at the laws' reference amplitude and temperature and 0.5 Grms, pi_application 2;
- * dormant 3000 h off at 25 C).
+ * added through the item dialog gets its default children, an HMC is offered hmc_hmc alone, and a
+ * component of each of the six families (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds, hmc_dr)
+ * computes, through the results dialog's computation, to its formula worked by hand from the
+ * handlers' laws and tables. Phases and pi values: see ResultComputationTest and ResultTestSupport
+ * (operating 1000 h on at 40 C with 500 cycles at the laws' reference amplitude and temperature
+ * and 0.5 Grms, pi_application 2; dormant 3000 h off at 25 C).
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
@@ -163,8 +164,11 @@ class StandardFamilyComputationTest {
 				Map.of(MISC_KE_OL, 100000, MISC_PR_PM, 20000, MISC_BETA, 3));
 		expected.put(keyboard.getId(), 0.105e9 * Math.pow(Math.min(20000, 1e5 * Math.pow(6.579, 1 / 3d)), 2) / Math.pow(1e5, 3));
 
-		// An HMC: its hmc_hmc family brings C_sensitivity 6.3 (substrate 01) and a 5 C rise to the
-		// components of its cavity.
+		// An HMC: the family field offers it hmc_hmc alone, which brings C_sensitivity 6.3
+		// (substrate 01) and a 5 C rise to the components of its cavity.
+		FamilyConsumer familyConsumer = StdSpringUtil.getBean(FamilyConsumer.BEAN_NAME);
+		assertEquals(List.of("hmc_hmc"), BOMUtil.filterAvailableFamilies(MacroFamily.HB_MC, BOMFidesItemType.HYBRID_MCM,
+				familyConsumer.getFamiliesBy(MacroFamily.HB_MC)).stream().map(family -> ((StandardFamilyDTO) family).getCode()).toList());
 		BOMFidesItemDTO hybrid = ResultTestSupport.newItem(BOMFidesItemType.HYBRID_MCM, board, "HMC1", "hmc_hmc", null,
 				Map.of(HMC_CSENS_CS, HMC_CSENS_CS_01.getNumValue(), HMC_DELTA_T_HM, 5));
 		BOMFidesItemDTO cavity = ResultTestSupport.newItem(BOMFidesItemType.CAVITY, hybrid, "CAV1", "hmc_ca", null, null);
