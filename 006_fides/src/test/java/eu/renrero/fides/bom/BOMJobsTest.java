@@ -60,6 +60,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
@@ -167,6 +168,14 @@ class BOMJobsTest {
 		query = StdQueryDTO.empty();
 		query.addFilter("BOM_FILTER_KEY", "C1");
 		assertEquals(List.of("C1"), bomConsumer.getFidesItems(product.getId(), (BOMFidesItemDTO) top.get(0), query).stream().map(BOMItemDTO::getName).toList());
+
+		// A part count whose id starts with the board's digits, as /1/13 after /1/1: the board is
+		// no ancestor of it.
+		StdSpringUtil.getBean(JdbcTemplate.class).update("ALTER TABLE bom_fides_item ALTER COLUMN id RESTART WITH ?", top.get(0).getId() * 10 + 3);
+		add(product, BOMFidesItemType.PART_COUNT, "PC-9");
+		query = StdQueryDTO.empty();
+		query.addFilter("BOM_FILTER_KEY", "PC-9");
+		assertEquals(List.of("PC-9"), bomConsumer.getFidesItems(product.getId(), null, query).stream().map(BOMItemDTO::getName).toList());
 	}
 
 	@Test

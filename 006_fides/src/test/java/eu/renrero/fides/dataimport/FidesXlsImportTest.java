@@ -130,6 +130,17 @@ class FidesXlsImportTest {
 		assertEquals(0, new BigDecimal("0.25").compareTo(values.get("ec_p_rated/null").getValue()));
 		Long phase11Id = phases1.stream().filter(p -> p.getExternalId() == 11L).findFirst().orElseThrow().getId();
 		assertEquals(0, new BigDecimal("0.1").compareTo(values.get("ec_p_appl/" + phase11Id).getValue()));
+
+		// Imported again with a new description, R1 is updated in place under the board and keeps
+		// the mission profile it inherits.
+		Map<String, List<Map<String, Object>>> again = validSheets();
+		again.get("BOM").get(1).put("DESCRIPTION", "Pull-up");
+		StdApplMessages againMsgs = run(workbook(new XSSFWorkbook(), Set.of(), again), List.of(), true);
+		assertFalse(againMsgs.containsErrors(), againMsgs.toString());
+		BOMFidesItemDTO updated = StdSpringUtil.getBean(BOMItemConsumer.class).getFidesItem(r1.getId());
+		assertEquals("Pull-up", updated.getDescription());
+		assertEquals(board.getFullPath() + "/" + r1.getId(), updated.getFullPath());
+		assertEquals(mps.get(1L).getId(), updated.getMissionProfile().getId());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.table.StdJEntityTable;
 import com.obtabex.oneui.dialog.StdUIEntityFormDialog;
 import com.obtabex.oneui.dialog.StdUIEntityFormDialogProxy;
 import com.obtabex.oneui.form.StdUIField;
@@ -56,6 +57,7 @@ import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.ui.family.CustomFamilyEditPanelProxy;
 import eu.renrero.fides.ui.family.CustomFamilyFormFactory;
 import eu.renrero.fides.ui.family.law.LawEditPanelProxy;
+import eu.renrero.fides.ui.result.details.DetailResultItemValueTablePanelProxy;
 import eu.renrero.fides.uicontroller.computation.FidesComputationUIController;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
@@ -77,6 +79,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -463,5 +466,22 @@ class CustomFamilyJobsTest {
 		double induced = Math.pow(2, 0.511 * Math.log(3.55));
 		assertTrue(unitLambdas.get(custom.getId()) > 0);
 		assertEquals(induced, unitLambdas.get(standard.getId()) / unitLambdas.get(custom.getId()), 1e-9);
+
+		// The details tab shows the custom family by its name, as it shows a standard one.
+		String[] shown = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			DetailResultItemValueTablePanelProxy detail = new DetailResultItemValueTablePanelProxy();
+			detail.initUI();
+			detail.setResult(FidesWorkSheetManager.getComputationResult());
+			detail.refreshUI();
+			StdJEntityTable<ResultItemValueDTO> table = (StdJEntityTable<ResultItemValueDTO>) detail.getTable();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				if (custom.getId().equals(table.getEntity(row).getFidesItemId())) {
+					int column = table.getColumnModel().getColumnIndex("family");
+					shown[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+				}
+			}
+		});
+		assertEquals("Insensitive resistor [>EC_RE]", shown[0]);
 	}
 }

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -107,6 +108,9 @@ class StandardFamilyComputationTest {
 				item.setFamily(familyConsumer.getStandardFamilyByFamilyCode("misc_ke"));
 				item.setName("KB1");
 				dialog.setEntity(item);
+				// Provided failure rate, then computed again: the keyboard keeps the Pis it inherits.
+				click((Container) dialog.getInstance(), "BOM_FIDES_ITEM_DISPLAY_MODE_PROVIDED_LAMBDA");
+				click((Container) dialog.getInstance(), "BOM_FIDES_ITEM_DISPLAY_MODE_COMPUTED_LAMBDA");
 				enter((Container) dialog.getInstance(), Map.of(MISC_KE_OL, 100000, MISC_PR_PM, 20000, MISC_BETA, 3));
 				keyboard[0] = dialog.commit();
 			} catch (Exception ex) {
@@ -120,6 +124,17 @@ class StandardFamilyComputationTest {
 		assertEquals(Map.of("Board", "misc_ke_bd", "Keyboard", "misc_ke_kb"), children.stream().collect(
 				Collectors.toMap(BOMFidesItemDTO::getName, child -> ((StandardFamilyDTO) child.getFamily()).getCode())));
 		assertTrue(children.stream().allMatch(child -> child.getType() == BOMFidesItemType.KEYBOARD_COMPONENT));
+	}
+
+	/** Clicks the button labelled with the key's text. */
+	private static void click(Container container, String labelKey) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof AbstractButton button && StdSpringUtil.getMessage(labelKey).equals(button.getText())) {
+				button.doClick();
+			} else if (component instanceof Container child) {
+				click(child, labelKey);
+			}
+		}
 	}
 
 	/** Types the family parameters into the dialog's parameter form, field by field. */

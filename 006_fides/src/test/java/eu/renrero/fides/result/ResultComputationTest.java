@@ -23,6 +23,7 @@ import eu.renrero.fides.model.result.ResultDTO;
 import eu.renrero.fides.model.result.ResultFidesDeviationDTO;
 import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.model.result.ResultPhaseValueDTO;
+import eu.renrero.fides.ui.result.compliance.ComplianceTableDataProvider;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
 import java.math.BigDecimal;
@@ -158,6 +159,12 @@ public class ResultComputationTest {
 		}
 		assertEquals(List.of(ic.getId()), resultConsumer.getFidesItemsBy(
 				deviations.stream().map(ResultFidesDeviationDTO::getResultItemId).distinct().toList()).stream().map(BOMFidesItemDTO::getId).toList());
+		// The compliance tab's rows show their item's parent path.
+		ComplianceTableDataProvider compliance = new ComplianceTableDataProvider();
+		compliance.setResult(result);
+		for (ResultFidesDeviationDTO deviation : compliance.fetch(StdQueryDTO.empty()).toList()) {
+			assertEquals("/Board", compliance.getItemFromDeviation(deviation).getParentDisplayPath());
+		}
 	}
 
 	@Test

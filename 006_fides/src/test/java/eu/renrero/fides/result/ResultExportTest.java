@@ -53,7 +53,8 @@ class ResultExportTest {
 		File reporting = export(new ReportingTablePanelProxy(result), "NEW-reporting", tokenMessage);
 		List<String> cells = readCells(reporting);
 		assertTrue(cells.contains(tokenMessage), "token in the title line");
-		for (String expected : List.of("Board", "R1", "C1", "Operating", "Dormant", "Thermo-electrical", "Humidity", "Total")) {
+		for (String expected : List.of("Board", "R1", "C1", "Operating", "Dormant", "Thermo-electrical", "Humidity", "Total",
+				StdSpringUtil.getMessage("BOM_FIDES_ITEM_PI_LF"))) {
 			assertTrue(cells.contains(expected), expected);
 		}
 		double board = 2 * ResultComputationTest.resistorUnitLambda() + ResultComputationTest.capacitorUnitLambda();

@@ -12,6 +12,11 @@ public class CustomFamilyDTO extends FamilyDTO {
     }
 
     @Override
+    public String toString() {
+        return getName() + " [>" + standardFamilyCode.toUpperCase() + "]";
+    }
+
+    @Override
     public String toHtml() {
         // Needs standardFamilyCode set, because toUpperCase on null throws NullPointerException.
         // The ">" before the code sets this apart from the StandardFamilyDTO markup: name "Relay"

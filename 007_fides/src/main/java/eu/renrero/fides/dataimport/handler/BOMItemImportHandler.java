@@ -775,14 +775,14 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                     if (item.needSave()) {
                         processCount++;
                         BOMFidesItemDTO bomItem = item.getItem();
-                        // Until save, parentItemId holds the parent's external id as read from the
-                        // sheet. Here it becomes the id of the stored parent item. That id is set
-                        // only once the parent has been saved and put back into storage by setItem
-                        // below.
+                        // Until save, parentItemId of a new item holds the parent's external id as
+                        // read from the sheet. Here it becomes the id of the stored parent item. That
+                        // id is set only once the parent has been saved and put back into storage by
+                        // setItem below. An item read from the database already holds its parent's id.
                         Long parentExtId = bomItem.getParentItemId();
                         BOMFidesItemDTO parentItem = null;
                         if (parentExtId != null) {
-                            parentItem = getEntity(getBOMKey(parentExtId));
+                            parentItem = isTransient(bomItemKey) ? getEntity(getBOMKey(parentExtId)) : bomItemConsumer.getFidesItem(parentExtId);
                         }
 
                         bomItem.setParentItemId(parentItem != null ? parentItem.getId() : null);

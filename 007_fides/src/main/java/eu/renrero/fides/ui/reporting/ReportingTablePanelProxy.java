@@ -122,7 +122,7 @@ public class ReportingTablePanelProxy extends StdUITablePanelProxy<ResultReportI
 				(StdValueProvider<ResultReportItemDTO, PiDTO> & Serializable) item -> getPiRuggedising(item), PiDTO.class, "BOM_FIDES_ITEM_PI_RUGGEDISING", true));
 		
 		columnDescriptors.add(new StdUITableProviderColumnDescriptor("piLF",
-				(StdValueProvider<ResultReportItemDTO, PiDTO> & Serializable) item -> getPiLF(item), PiDTO.class, "BOM_FIDES_ITEM_PI_PLACEMENT", true));
+				(StdValueProvider<ResultReportItemDTO, PiDTO> & Serializable) item -> getPiLF(item), PiDTO.class, "BOM_FIDES_ITEM_PI_LF", true));
 		
 		columnDescriptors.add(new StdUITableProviderColumnDescriptor("piPlacement",
 				(StdValueProvider<ResultReportItemDTO, PiDTO> & Serializable) item -> getPiPlacement(item), PiDTO.class, "BOM_FIDES_ITEM_PI_PLACEMENT", true));

@@ -237,7 +237,8 @@ public class BOMFidesItemDialogPanelProxy extends StdUIProxy<StdUISplitPanel> {
 				item.setProvidedLambda(null);
 			}
 
-			else if (BOMFidesItemDisplayMode.PROVIDED_LAMBDA.equals(itemDisplayMode)) {
+			// A type without hierarchical Pi keeps the Pi values it inherits from its parents.
+			else if (BOMFidesItemDisplayMode.PROVIDED_LAMBDA.equals(itemDisplayMode) && item.getType().isDefineHierarchicalPi()) {
 
 				item.setPiProcess(null);
 				item.setPiProcessHMC(null);

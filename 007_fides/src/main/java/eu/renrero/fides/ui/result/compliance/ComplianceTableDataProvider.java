@@ -6,6 +6,7 @@ import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.utils.exception.StdApplException;
 
 import eu.renrero.fides.BOMUtil;
+import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.model.bom.BOMFidesItemDTO;
 import eu.renrero.fides.model.result.ResultDTO;
@@ -25,6 +26,7 @@ public class ComplianceTableDataProvider extends StdUICallbackDataProvider<Resul
     private ResultDTO result;
 
     private final transient ResultConsumer resultConsumer = StdSpringUtil.getBean("resultConsumer");
+    private final transient BOMItemConsumer bomItemConsumer = StdSpringUtil.getBean("bomItemConsumer");
 
     // Result item id -> fides item id
     private final Map<Long, Long> bomFidesItemLinkMap = new HashMap<>();
@@ -55,6 +57,14 @@ public class ComplianceTableDataProvider extends StdUICallbackDataProvider<Resul
             // named in a deviation.
             this.bomFidesItemLinkMap.put(bfi.getAdditionalField("ResultItemId", Long.class), bfi.getId());
             this.bomFidesItemMap.put(bfi.getId(), bfi);
+        }
+        // Deviations name only their own items, so their ancestors are loaded for the parent path.
+        for (BOMFidesItemDTO bfi : itemList) {
+            for (Long parentId = bfi.getParentItemId(); parentId != null && !this.bomFidesItemMap.containsKey(parentId); ) {
+                BOMFidesItemDTO parentItem = this.bomItemConsumer.getFidesItem(parentId);
+                this.bomFidesItemMap.put(parentId, parentItem);
+                parentId = parentItem.getParentItemId();
+            }
         }
 
         return deviations;
@@ -93,8 +103,7 @@ public class ComplianceTableDataProvider extends StdUICallbackDataProvider<Resul
 
         // Inherit values from the parent chain once, on first access
         if (item != null && item.getParentDisplayPath() == null) {
-            // A null parent id, or a parent that was not fetched, yields null and ends the
-            // recursion.
+            // A null parent id yields null and ends the recursion.
             BOMFidesItemDTO parentItem = this.getItem(item.getParentItemId());
             BOMUtil.setupInheritedValues(item, parentItem);
         }

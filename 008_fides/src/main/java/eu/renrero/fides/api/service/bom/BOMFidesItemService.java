@@ -242,7 +242,7 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 		
 		if (Objects.equals(filterKey, "BOM_FILTER_KEY")) {
 			// Two roots over the same table: node is tested against the filter, and parent is any
-			// item whose path starts node's path. An item matches when any of name, description or
+			// item whose path is node's path or a whole-segment prefix of it ("/1/1" is not one of "/1/13"). An item matches when any of name, description or
 			// info1 to info3 matches.
 			Subquery<Long> subquery = criteriaQuery.subquery(Long.class);
 			Root<BOMFidesItem> node = subquery.from(BOMFidesItem.class);
@@ -262,7 +262,7 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 											filterSerializedValue),
 									super.setupFilterCriteriaPredicate(cb, subquery, node, "info3",
 											filterSerializedValue)),
-							cb.like(node.get("fullPath"), cb.concat(parent.get("fullPath"), "%"))));
+							cb.like(cb.concat(node.get("fullPath"), "/"), cb.concat(parent.get("fullPath"), "/%"))));
 
 			// For example, a match at "/5/12/40" also keeps "/5/12", so the filtered tree still
 			// reaches the root.
