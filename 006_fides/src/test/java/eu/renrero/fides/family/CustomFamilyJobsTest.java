@@ -92,7 +92,7 @@ import org.springframework.test.context.ActiveProfiles;
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
-class CustomFamilyJobsTest {
+public class CustomFamilyJobsTest {
 
 	/** The law DTO the law table's ADD saves for each law class. */
 	static final Map<LawClass, Supplier<LawDTO>> LAW_DTOS = new LinkedHashMap<>();
@@ -170,7 +170,7 @@ class CustomFamilyJobsTest {
 		return param instanceof FidesParamDTO fidesParam ? fidesParam.getCode() : String.valueOf(param);
 	}
 
-	static AbstractButton button(Component root, String messageKey) {
+	public static AbstractButton button(Component root, String messageKey) {
 		String tooltip = StdSpringUtil.getMessage(messageKey);
 		return find(root, AbstractButton.class).stream().filter(b -> tooltip.equals(b.getToolTipText())).findFirst().orElseThrow();
 	}

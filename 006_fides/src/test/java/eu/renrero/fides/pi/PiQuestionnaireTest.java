@@ -19,6 +19,7 @@ import eu.renrero.fides.constants.ProtectionLevel;
 import eu.renrero.fides.consumer.FidesFormConsumer;
 import eu.renrero.fides.consumer.MissionProfileConsumer;
 import eu.renrero.fides.consumer.PiConsumer;
+import eu.renrero.fides.family.CustomFamilyJobsTest;
 import eu.renrero.fides.item.FidesExpression;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
@@ -29,6 +30,7 @@ import eu.renrero.fides.ui.pi.PiValidator;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.awt.Component;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,8 @@ class PiQuestionnaireTest {
 			PiDialogProxy dialog = new PiDialogProxy(null, StdSpringUtil.getMessage(pi.getFormCode().toUpperCase()));
 			dialog.setEntity(pi);
 			dialog.refreshUI();
+			// The clear button's tooltip is the bundle's text: button() finds the button by it.
+			CustomFamilyJobsTest.button((Component) dialog.getInstance(), "FIDES_QUESTION_CLEAR");
 			return dialog.commit();
 		});
 	}

@@ -226,7 +226,7 @@ public class FidesQuestionTablePanelProxy extends StdUITablePanelProxy<FidesQues
 		addTopComponent((StdUIComponent) StdSpringUtil.getBeanInstance("uiSpace", StdUIOrientation.HORIZONTAL, null), true);
 		clearStdUIButton = (StdUIButton) StdSpringUtil.getBeanInstance(StdUIButton.class);
 		clearStdUIButton.setDescriptor(StdUIButtonDescriptor.fromIcon(StdSpringUtil.getMessage("FIDES_QUESTION_CLEAR"),"DELETE")
-				.withPrimaryStyle().withTooltip("FIDES_QUESTION_CLEAR").onCLick(this::clear));
+				.withPrimaryStyle().withTooltip(StdSpringUtil.getMessage("FIDES_QUESTION_CLEAR")).onCLick(this::clear));
 		addTopComponent(clearStdUIButton, false);
 		newInstance.startEdition(false);
 	}
