@@ -15,14 +15,17 @@ import eu.renrero.fides.api.controller.IOController;
 import eu.renrero.fides.constants.PollutionLevel;
 import eu.renrero.fides.constants.ProtectionLevel;
 import eu.renrero.fides.consumer.MissionProfileConsumer;
+import eu.renrero.fides.family.CustomFamilyJobsTest;
 import eu.renrero.fides.item.FidesExpression;
 import eu.renrero.fides.model.DocumentDTO;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.ui.mp.table.MPPhaseTablePanelProxy;
 import eu.renrero.fides.ui.mp.table.MissionProfileTablePanelProxy;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.awt.Component;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -128,11 +132,17 @@ class MissionProfileJobsTest {
 		MPPhaseDTO flight = savePhase(mp, "Flight", 4380, "2");
 		MPPhaseDTO ground = savePhase(mp, "Ground", 13140, "1.5");
 		assertEquals(0, new BigDecimal("17520").compareTo(consumer.totalCalendarTime(mp)));
+		MPPhaseTablePanelProxy table = new MPPhaseTablePanelProxy();
+		SwingUtilities.invokeAndWait(() -> table.setSelectedMissionProfile(mp));
+		assertEquals(List.of("17520 h", "= 2 YEAR"), footers(table));
 
 		ground.setCalendarTime(BigDecimal.valueOf(4380));
 		ground.getPiApplication().setValue(FidesExpression.of("3"));
 		consumer.saveMPPhase(ground);
 		assertEquals(0, new BigDecimal("8760").compareTo(consumer.totalCalendarTime(mp)));
+		// The table's Refresh reloads the footers with the rows.
+		SwingUtilities.invokeAndWait(() -> CustomFamilyJobsTest.button((Component) table.getInstance(), "REFRESH").doClick());
+		assertEquals(List.of("8760 h", "= 1 YEAR"), footers(table));
 		consumer.deleteMPPhase(flight);
 		assertEquals(0, new BigDecimal("4380").compareTo(consumer.totalCalendarTime(mp)));
 		List<String> rows = phaseRows(mp);
@@ -154,6 +164,20 @@ class MissionProfileJobsTest {
 		assertEquals(0, new BigDecimal("8760").compareTo(consumer.totalCalendarTime(target)));
 		consumer.deleteMissionProfile(copy);
 		assertEquals(rows, phaseRows(mp));
+	}
+
+	/** The TOTAL h and YEAR footers of the phase table, as shown. */
+	private static List<String> footers(MPPhaseTablePanelProxy table) throws Exception {
+		List<String> footers = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			JTable jTable = (JTable) table.getTable();
+			for (int column = 0; column < jTable.getColumnCount(); column++) {
+				if (List.of("calendarTime", "tAmbient").contains(jTable.getColumnName(column))) {
+					footers.add(String.valueOf(jTable.getValueAt(jTable.getRowCount() - 1, column)));
+				}
+			}
+		});
+		return footers.stream().map(f -> f.replace(StdSpringUtil.getMessage("YEAR"), "YEAR")).toList();
 	}
 
 	@Test

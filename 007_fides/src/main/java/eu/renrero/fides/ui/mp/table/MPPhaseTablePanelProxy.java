@@ -158,7 +158,8 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 
 		// The row callback and the count callback must add the same name filter, or the count
 		// would not match the rows shown. With no mission profile selected, they return an empty
-		// list and 0 without calling the consumer.
+		// list and 0 without calling the consumer. Every reload counts again, so the count also
+		// recomputes the calendar total the footers read.
 		return StdUIDataProvider.fromCallback(true, q -> {
 			if(selectedMissionProfile != null) {
 				if(filterValue != null && !filterValue.isEmpty())
@@ -171,6 +172,7 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 			if(selectedMissionProfile != null) {
 				if(filterValue != null && !filterValue.isEmpty())
 					q.addFilter("name", filterValue);
+				calendarSum = consumer.totalCalendarTime(selectedMissionProfile);
 				return consumer.countMPPhases(selectedMissionProfile, q);
 			}
 			else
@@ -235,12 +237,9 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 
 	@Override
 	public void refreshUI() {
-		// The panel is hidden and not reloaded while no mission profile is selected. The calendar
-		// total is recomputed before the table refresh so the footers read the total of the
-		// current profile.
+		// The panel is hidden and not reloaded while no mission profile is selected.
 		setVisible(selectedMissionProfile != null);
 		if(selectedMissionProfile != null) {
-			calendarSum = consumer.totalCalendarTime(selectedMissionProfile);
 			super.refreshUI();
 		}
 	}
