@@ -142,6 +142,11 @@ public class CustomFamilyJobsTest {
 		return families().getParamAssocs(family).stream().map(assoc -> assoc.getParam().getCode()).toList();
 	}
 
+	/** Each parameter of the family with its "in HMC only" flag and default value. */
+	static List<String> paramAssocs(FamilyDTO family) throws Exception {
+		return families().getParamAssocs(family).stream().map(a -> a.getParam().getCode() + "|" + a.isInHMC() + "|" + a.getDefaultValue()).toList();
+	}
+
 	/** The coefficient expressions of a law, by property name. */
 	static Map<String, String> coefficients(LawDTO law) throws Exception {
 		Map<String, String> values = new LinkedHashMap<>();
@@ -181,7 +186,7 @@ public class CustomFamilyJobsTest {
 		FamilyDTO base = families().getStandardFamilyByFamilyCode("ec_re");
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
 
-		assertEquals(paramCodes(base), paramCodes(family));
+		assertEquals(paramAssocs(base), paramAssocs(family));
 		assertEquals(base.getCSensibility().toString(), family.getCSensibility().toString());
 		assertEquals(base.getPiPMFormCode(), family.getPiPMFormCode());
 		List<LawKey> baseLaws = laws().getAllLawsByFamilyId(base).stream().map(LawDTO::getLawKey).toList();

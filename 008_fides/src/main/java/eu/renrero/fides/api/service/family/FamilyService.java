@@ -213,11 +213,7 @@ public class FamilyService extends StdEntityService<Long, Family> {
             for (ItemParamAssoc itemParamAssoc : itemParamAssocs) {
                 // Fresh instances are built so the standard family's own association rows are
                 // never moved to the custom family.
-                ItemParamAssoc itemParamAssocToSave = new ItemParamAssoc();
-                itemParamAssocToSave.setParamIndex(itemParamAssoc.getParamIndex());
-                itemParamAssocToSave.setOptional(itemParamAssoc.isOptional());
-                itemParamAssocToSave.setColSpan(itemParamAssoc.getColSpan());
-                itemParamAssocToSave.setParam(itemParamAssoc.getParam());
+                ItemParamAssoc itemParamAssocToSave = new ItemParamAssoc(itemParamAssoc);
                 itemParamAssocToSave.setFamily(family);
                 itemParamAssocsToSave.add(itemParamAssocToSave);
             }
