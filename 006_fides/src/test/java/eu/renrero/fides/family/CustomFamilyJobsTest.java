@@ -77,6 +77,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -294,6 +295,9 @@ public class CustomFamilyJobsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				LawEditPanelProxy form = new LawEditPanelProxy(() -> { });
 				form.setSelectedLaw(row);
+				// One lambda0 field, whose value is the one saved.
+				assertEquals(1, find((Component) form.getInstance(), JLabel.class).stream()
+						.filter(label -> String.valueOf(label.getText()).contains(StdSpringUtil.getMessage("LAW_LAMBDA_0"))).count());
 				button((Component) form.getInstance(), "SAVE").doClick();
 			});
 		}

@@ -20,7 +20,6 @@ public class BasquinLawFormFactory extends LawFormFactory<LawBasquinDTO> {
     public void setupFormFields(List<StdUIFormFieldDescriptor<LawBasquinDTO, ?>> fieldDescriptors) {
         // Adds the shared class, type, name and lambda0 fields before the Basquin ones.
         super.setupFormFields(fieldDescriptors);
-        fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawBasquinDTO.class, "lambda0", FidesExpression.class, "LAW_LAMBDA_0").withColSpan(2));
         // Property names must match LawBasquinDTO exactly, since they are passed as strings rather
         // than checked references.
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawBasquinDTO.class, "cAmplitude", FidesExpression.class, "LAW_C_AMPLITUDE"));
