@@ -124,7 +124,8 @@ public class StdXMLWriter {
         if (value instanceof Number numberValue) {
             return getDigitFormatter().format(numberValue);
         }
-        return value.toString();
+        // Trimmed as StdXMLReader reads it back, so a text signed on writing is the one checked on reading.
+        return value.toString().trim();
     }
 
     

@@ -352,7 +352,8 @@ public class CustomFamilyJobsTest {
 	void exportedFamiliesAreImportedAndTheirSignatureChecked(@TempDir Path dir) throws Exception {
 		newDocumentWithCustomFamilies();
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
-		family.setPiPlacement(FidesExpression.of("1.5"));
+		// Padded with a space, as the expression field's parameter picker inserts.
+		family.setPiPlacement(FidesExpression.of("1.5 "));
 		family = families().saveCustomFamily(family, false);
 		CustomFamilyDTO capacitor = newFamily("Capacitor", MacroFamily.ELEC, "ec_pfc");
 		newFamily("Not exported", MacroFamily.ELEC, "ec_pfc");
