@@ -3,6 +3,7 @@ package eu.renrero.fides.document;
 import static eu.renrero.fides.document.DocumentTestSupport.FILE_UI;
 import static eu.renrero.fides.document.DocumentTestSupport.approveFileChooser;
 import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
+import static eu.renrero.fides.document.DocumentTestSupport.find;
 import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
 import static eu.renrero.fides.document.DocumentTestSupport.onEdt;
 import static eu.renrero.fides.document.DocumentTestSupport.open;
@@ -14,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.button.StdJButton;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.spring.model.enumeration.ProgressionStatus;
@@ -38,17 +40,26 @@ import eu.renrero.fides.model.bom.ItemParamValueDTO;
 import eu.renrero.fides.model.family.CustomFamilyDTO;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.ui.FidesFrame;
 import eu.renrero.fides.uicontroller.file.FidesProperties;
 import eu.renrero.fides.uicontroller.file.FidesPropertyNames;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -84,7 +95,7 @@ class DocumentFileTest {
 		assertFalse(new File(file + ".bak").exists(), "the backup is removed once the file is written");
 		assertEquals("board.fides", FidesWorkSheetManager.getSelectedDocument().getName());
 		assertFalse(FidesWorkSheetManager.isDocumentChanged());
-		assertEquals(file.getCanonicalPath(), FILE_UI.getRecentFiles().get(0));
+		assertEquals(file.getCanonicalPath(), openRecentMenu().get(0));
 		List<String> saved = describeWorksheet();
 
 		newDocument();
@@ -107,7 +118,7 @@ class DocumentFileTest {
 		File written = dir.resolve("second.fides").toFile();
 		assertTrue(written.exists(), "the chooser's name gets the .fides extension");
 		assertEquals("second.fides", FidesWorkSheetManager.getSelectedDocument().getName());
-		assertEquals(List.of(written.getCanonicalPath(), first.getCanonicalPath()), FILE_UI.getRecentFiles().subList(0, 2));
+		assertEquals(List.of(written.getCanonicalPath(), first.getCanonicalPath()), openRecentMenu().subList(0, 2));
 		// Later saves go to the new file, without asking.
 		Files.delete(written.toPath());
 		save();
@@ -234,6 +245,22 @@ class DocumentFileTest {
 		assertEquals(mine.subList(0, max), recent);
 		assertEquals(String.join(";", recent), new FidesProperties().getProperty(FidesPropertyNames.RECENT_FILES.name()));
 		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	/** The entries of File > Open recent, as the menu shows them once its button is pressed. */
+	private static List<String> openRecentMenu() throws Exception {
+		List<String> entries = new ArrayList<>();
+		onEdt(() -> {
+			Window frame = Arrays.stream(Window.getWindows()).filter(FidesFrame.class::isInstance).findFirst().orElseThrow();
+			((AbstractButton) find(frame, c -> c.getClass() == StdJButton.class && c.isShowing())).doClick();
+			JMenu recent = (JMenu) Arrays.stream(Window.getWindows()).map(window -> find(window, c -> c instanceof JMenu menu
+					&& StdSpringUtil.getMessage("MENU_FILE_OPEN_RECENT").equals(menu.getText()))).filter(Objects::nonNull).findFirst().orElseThrow();
+			for (Component item : recent.getMenuComponents()) {
+				entries.add(((JMenuItem) item).getText());
+			}
+			recent.getParent().setVisible(false);
+		});
+		return entries;
 	}
 
 	/** Everything the worksheet holds, one line a value, without database ids. */

@@ -105,13 +105,13 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 				doc = consumer.saveDocument(doc);
 				
 				saveFileAction.performAction(this.lastFile.getAbsolutePath());
-				FidesWorkSheetManager.setSelectedDocument(doc, true, false);
 	                    
 	                    	// Only a first save adds the file to the recent list; saving again to
 	                    	// the same file leaves the order unchanged.
 	                    	if (newFile) {
 	                    	    this.addToRecentFiles(this.lastFile.getCanonicalPath());
 	                    	}
+				FidesWorkSheetManager.setSelectedDocument(doc, true, false);
 			} catch (Exception ex) {
 				StdUINotificationManager.showError(LOGGER,
 						"Cannot save document " + document.getName(), ex);
@@ -149,8 +149,8 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 			    doc = consumer.saveDocument(doc);
 			    
 			    saveFileAction.performAction(this.lastFile.getAbsolutePath());
-		            FidesWorkSheetManager.setSelectedDocument(doc, true, true);
 				this.addToRecentFiles(this.lastFile.getCanonicalPath());
+		            FidesWorkSheetManager.setSelectedDocument(doc, true, true);
 				       
        			
 			} catch (Exception ex) {
