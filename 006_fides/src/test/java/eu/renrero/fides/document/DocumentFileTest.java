@@ -1,6 +1,7 @@
 package eu.renrero.fides.document;
 
 import static eu.renrero.fides.document.DocumentTestSupport.FILE_UI;
+import static eu.renrero.fides.document.DocumentTestSupport.IO;
 import static eu.renrero.fides.document.DocumentTestSupport.approveFileChooser;
 import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
 import static eu.renrero.fides.document.DocumentTestSupport.find;
@@ -13,12 +14,14 @@ import static eu.renrero.fides.document.DocumentTestSupport.takeShownMessages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.desktop.ui.button.StdJButton;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.spring.model.enumeration.ProgressionStatus;
+import com.obtabex.utils.exception.StdApplException;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
@@ -176,7 +179,7 @@ class DocumentFileTest {
 	}
 
 	@Test
-	void editedFileAndCustomFamilyAreReportedButOpened() throws Exception {
+	void editedFileIsReportedButOpenedUnlessTheDtdRefusesIt() throws Exception {
 		fillWorksheet();
 		File file = dir.resolve("edited.fides").toFile();
 		saveAs(file);
@@ -188,6 +191,11 @@ class DocumentFileTest {
 		assertTrue(shown.contains(StdSpringUtil.getMessage("FILE_AUTHENTICATION_FAILED")), shown);
 		assertTrue(shown.contains(StdSpringUtil.getMessage("CUSTOM_FAMILY_AUTHENTICATION_FAILED") + " : Your IC"), shown);
 		assertEquals("edited.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+
+		// A phase without pi-application is refused by the DTD check (File > Open shows "Cannot read" with this cause).
+		Files.writeString(file.toPath(), Files.readString(file.toPath()).replaceAll("(?s)<pi-application>.*?</pi-application>", ""));
+		Throwable refused = assertThrows(StdApplException.class, () -> IO.readDocument(null, file.getAbsolutePath())).getCause();
+		assertTrue(refused.getMessage().contains("element type \"mp-phase\" is incomplete"), refused.toString());
 	}
 
 	@Test
