@@ -1,8 +1,10 @@
 package eu.renrero.fides.document;
 
 import static eu.renrero.fides.document.DocumentTestSupport.FILE_UI;
+import static eu.renrero.fides.document.DocumentTestSupport.IO;
 import static eu.renrero.fides.document.DocumentTestSupport.approveFileChooser;
 import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
+import static eu.renrero.fides.document.DocumentTestSupport.find;
 import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
 import static eu.renrero.fides.document.DocumentTestSupport.onEdt;
 import static eu.renrero.fides.document.DocumentTestSupport.open;
@@ -12,11 +14,14 @@ import static eu.renrero.fides.document.DocumentTestSupport.takeShownMessages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.button.StdJButton;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 import com.obtabex.spring.model.enumeration.ProgressionStatus;
+import com.obtabex.utils.exception.StdApplException;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
@@ -38,17 +43,26 @@ import eu.renrero.fides.model.bom.ItemParamValueDTO;
 import eu.renrero.fides.model.family.CustomFamilyDTO;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
+import eu.renrero.fides.ui.FidesFrame;
 import eu.renrero.fides.uicontroller.file.FidesProperties;
 import eu.renrero.fides.uicontroller.file.FidesPropertyNames;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
+import java.awt.Component;
+import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -84,7 +98,7 @@ class DocumentFileTest {
 		assertFalse(new File(file + ".bak").exists(), "the backup is removed once the file is written");
 		assertEquals("board.fides", FidesWorkSheetManager.getSelectedDocument().getName());
 		assertFalse(FidesWorkSheetManager.isDocumentChanged());
-		assertEquals(file.getCanonicalPath(), FILE_UI.getRecentFiles().get(0));
+		assertEquals(file.getCanonicalPath(), openRecentMenu().get(0));
 		List<String> saved = describeWorksheet();
 
 		newDocument();
@@ -107,7 +121,7 @@ class DocumentFileTest {
 		File written = dir.resolve("second.fides").toFile();
 		assertTrue(written.exists(), "the chooser's name gets the .fides extension");
 		assertEquals("second.fides", FidesWorkSheetManager.getSelectedDocument().getName());
-		assertEquals(List.of(written.getCanonicalPath(), first.getCanonicalPath()), FILE_UI.getRecentFiles().subList(0, 2));
+		assertEquals(List.of(written.getCanonicalPath(), first.getCanonicalPath()), openRecentMenu().subList(0, 2));
 		// Later saves go to the new file, without asking.
 		Files.delete(written.toPath());
 		save();
@@ -165,7 +179,7 @@ class DocumentFileTest {
 	}
 
 	@Test
-	void editedFileAndCustomFamilyAreReportedButOpened() throws Exception {
+	void editedFileIsReportedButOpenedUnlessTheDtdRefusesIt() throws Exception {
 		fillWorksheet();
 		File file = dir.resolve("edited.fides").toFile();
 		saveAs(file);
@@ -177,6 +191,11 @@ class DocumentFileTest {
 		assertTrue(shown.contains(StdSpringUtil.getMessage("FILE_AUTHENTICATION_FAILED")), shown);
 		assertTrue(shown.contains(StdSpringUtil.getMessage("CUSTOM_FAMILY_AUTHENTICATION_FAILED") + " : Your IC"), shown);
 		assertEquals("edited.fides", FidesWorkSheetManager.getSelectedDocument().getName());
+
+		// A phase without pi-application is refused by the DTD check (File > Open shows "Cannot read" with this cause).
+		Files.writeString(file.toPath(), Files.readString(file.toPath()).replaceAll("(?s)<pi-application>.*?</pi-application>", ""));
+		Throwable refused = assertThrows(StdApplException.class, () -> IO.readDocument(null, file.getAbsolutePath())).getCause();
+		assertTrue(refused.getMessage().contains("element type \"mp-phase\" is incomplete"), refused.toString());
 	}
 
 	@Test
@@ -234,6 +253,22 @@ class DocumentFileTest {
 		assertEquals(mine.subList(0, max), recent);
 		assertEquals(String.join(";", recent), new FidesProperties().getProperty(FidesPropertyNames.RECENT_FILES.name()));
 		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	/** The entries of File > Open recent, as the menu shows them once its button is pressed. */
+	private static List<String> openRecentMenu() throws Exception {
+		List<String> entries = new ArrayList<>();
+		onEdt(() -> {
+			Window frame = Arrays.stream(Window.getWindows()).filter(FidesFrame.class::isInstance).findFirst().orElseThrow();
+			((AbstractButton) find(frame, c -> c.getClass() == StdJButton.class && c.isShowing())).doClick();
+			JMenu recent = (JMenu) Arrays.stream(Window.getWindows()).map(window -> find(window, c -> c instanceof JMenu menu
+					&& StdSpringUtil.getMessage("MENU_FILE_OPEN_RECENT").equals(menu.getText()))).filter(Objects::nonNull).findFirst().orElseThrow();
+			for (Component item : recent.getMenuComponents()) {
+				entries.add(((JMenuItem) item).getText());
+			}
+			recent.getParent().setVisible(false);
+		});
+		return entries;
 	}
 
 	/** Everything the worksheet holds, one line a value, without database ids. */

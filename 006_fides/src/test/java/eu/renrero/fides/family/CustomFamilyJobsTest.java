@@ -95,7 +95,7 @@ import org.springframework.test.context.ActiveProfiles;
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
 @ActiveProfiles("test")
-class CustomFamilyJobsTest {
+public class CustomFamilyJobsTest {
 
 	/** The law DTO the law table's ADD saves for each law class. */
 	static final Map<LawClass, Supplier<LawDTO>> LAW_DTOS = new LinkedHashMap<>();
@@ -145,6 +145,11 @@ class CustomFamilyJobsTest {
 		return families().getParamAssocs(family).stream().map(assoc -> assoc.getParam().getCode()).toList();
 	}
 
+	/** Each parameter of the family with its "in HMC only" flag and default value. */
+	static List<String> paramAssocs(FamilyDTO family) throws Exception {
+		return families().getParamAssocs(family).stream().map(a -> a.getParam().getCode() + "|" + a.isInHMC() + "|" + a.getDefaultValue()).toList();
+	}
+
 	/** The coefficient expressions of a law, by property name. */
 	static Map<String, String> coefficients(LawDTO law) throws Exception {
 		Map<String, String> values = new LinkedHashMap<>();
@@ -173,7 +178,7 @@ class CustomFamilyJobsTest {
 		return param instanceof FidesParamDTO fidesParam ? fidesParam.getCode() : String.valueOf(param);
 	}
 
-	static AbstractButton button(Component root, String messageKey) {
+	public static AbstractButton button(Component root, String messageKey) {
 		String tooltip = StdSpringUtil.getMessage(messageKey);
 		return find(root, AbstractButton.class).stream().filter(b -> tooltip.equals(b.getToolTipText())).findFirst().orElseThrow();
 	}
@@ -184,7 +189,7 @@ class CustomFamilyJobsTest {
 		FamilyDTO base = families().getStandardFamilyByFamilyCode("ec_re");
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
 
-		assertEquals(paramCodes(base), paramCodes(family));
+		assertEquals(paramAssocs(base), paramAssocs(family));
 		assertEquals(base.getCSensibility().toString(), family.getCSensibility().toString());
 		assertEquals(base.getPiPMFormCode(), family.getPiPMFormCode());
 		List<LawKey> baseLaws = laws().getAllLawsByFamilyId(base).stream().map(LawDTO::getLawKey).toList();
@@ -292,6 +297,9 @@ class CustomFamilyJobsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				LawEditPanelProxy form = new LawEditPanelProxy(() -> { });
 				form.setSelectedLaw(row);
+				// One lambda0 field, whose value is the one saved.
+				assertEquals(1, find((Component) form.getInstance(), JLabel.class).stream()
+						.filter(label -> String.valueOf(label.getText()).contains(StdSpringUtil.getMessage("LAW_LAMBDA_0"))).count());
 				button((Component) form.getInstance(), "SAVE").doClick();
 			});
 		}
@@ -346,7 +354,8 @@ class CustomFamilyJobsTest {
 	void exportedFamiliesAreImportedAndTheirSignatureChecked(@TempDir Path dir) throws Exception {
 		newDocumentWithCustomFamilies();
 		CustomFamilyDTO family = newFamily("Relay", MacroFamily.ELEC, "ec_re");
-		family.setPiPlacement(FidesExpression.of("1.5"));
+		// Padded with a space, as the expression field's parameter picker inserts.
+		family.setPiPlacement(FidesExpression.of("1.5 "));
 		family = families().saveCustomFamily(family, false);
 		CustomFamilyDTO capacitor = newFamily("Capacitor", MacroFamily.ELEC, "ec_pfc");
 		newFamily("Not exported", MacroFamily.ELEC, "ec_pfc");
