@@ -242,8 +242,8 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 		
 		if (Objects.equals(filterKey, "BOM_FILTER_KEY")) {
 			// Two roots over the same table: node is tested against the filter, and parent is any
-			// item whose path is node's path or a whole-segment prefix of it ("/1/1" is not one of "/1/13"). An item matches when any of name, description or
-			// info1 to info3 matches.
+			// item whose path is node's path or a whole-segment prefix of it ("/1/1" is not one of
+			// "/1/13"). An item matches when any of name, description or info1 to info3 matches.
 			Subquery<Long> subquery = criteriaQuery.subquery(Long.class);
 			Root<BOMFidesItem> node = subquery.from(BOMFidesItem.class);
 			Root<BOMFidesItem> parent = subquery.from(BOMFidesItem.class);
