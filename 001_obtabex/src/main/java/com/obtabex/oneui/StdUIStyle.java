@@ -16,7 +16,7 @@ public enum StdUIStyle {
 	STYLE_BACKGROUND_WHITE("back-white", "#ffffff"), STYLE_BACKGROUND_LIGHT_GREY("back-light-grey", "#D3D3D3"),
 	STYLE_BACKGROUND_GREY("back-grey", "#808080"), STYLE_BACKGROUND_DARK_GREY("back-dark-grey", "#444444"),
 	STYLE_BACKGROUND_GREEN("back-green", "#d2f9e4"), STYLE_BACKGROUND_RED("back-red", "#ffcfcc"),
-	STYLE_BACKGROUND_BLUE("back-blue", " #cfe2fc"), STYLE_BACKGROUND_BLACK("back-black", "#192434");
+	STYLE_BACKGROUND_BLUE("back-blue", "#cfe2fc"), STYLE_BACKGROUND_BLACK("back-black", "#192434");
 
 	private final String className;
 	private final String hexValue;
