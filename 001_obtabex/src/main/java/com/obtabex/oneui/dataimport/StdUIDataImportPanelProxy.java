@@ -457,9 +457,10 @@ public abstract class StdUIDataImportPanelProxy extends StdUIProxy<StdUIPanel> {
 							//Save logs
 							synchronized (StdDataImportService.LOCK_PROGRESS) {
 								this.dataImport.setImportLog(getDataImportService().getLogs());
+								// Stops the periodic log saves started at the beginning of the run.
+								this.progressTimer.cancel();
+								this.progressTimer = null;
 							}
-							// Stops the periodic log saves started at the beginning of the run.
-							this.progressTimer.cancel();
 							try {
 								progressListener.notifyLogChanged(true);
 							} catch (Exception e1) {
@@ -558,8 +559,9 @@ public abstract class StdUIDataImportPanelProxy extends StdUIProxy<StdUIPanel> {
 							//Save logs
 							synchronized (StdDataImportService.LOCK_PROGRESS) {
 								this.dataImport.setImportLog(getDataImportService().getLogs());
+								this.progressTimer.cancel();
+								this.progressTimer = null;
 							}
-							this.progressTimer.cancel();
 							try {
 								//Notify the last progress in ui
 								progressListener.notifyLogChanged(true);
@@ -620,6 +622,7 @@ public abstract class StdUIDataImportPanelProxy extends StdUIProxy<StdUIPanel> {
 		// the calling thread, and restored in the task before each save.
 		StdContext context = contextHolder != null ? contextHolder.backupContext() : null;
 		Authentication authentication = StdSpringUtil.getAuthentication();
+		Timer timer = new Timer("Progression timer");
 		//Create a task to save periodically logs
 		TimerTask task = new TimerTask() {
 			@Override
@@ -636,11 +639,15 @@ public abstract class StdUIDataImportPanelProxy extends StdUIProxy<StdUIPanel> {
 					// The logs are read under LOCK_PROGRESS, the same lock the background run
 					// holds when it copies the final logs into the import.
 					synchronized (StdDataImportService.LOCK_PROGRESS) {
+						// A task still running after its timer was cancelled saves nothing.
+						if (progressTimer != timer) {
+							return;
+						}
 						//Get the value of logs
 						logs = logSupplier.get();
+						//Save them
+						dataImport = dataImportConsumer.saveLog(dataImport, logs);
 					}
-					//Save them
-					dataImport = dataImportConsumer.saveLog(dataImport, logs);
 					currentProgressListener.notifyLogChanged(true);
 				} catch (Exception ex) {
 					logger.error("Unable to save log", ex);
@@ -649,7 +656,7 @@ public abstract class StdUIDataImportPanelProxy extends StdUIProxy<StdUIPanel> {
 		};
 		// Each run creates its own timer. The background run cancels it in its finally block,
 		// which stops the periodic saves.
-		this.progressTimer = new Timer("Progression timer");
+		this.progressTimer = timer;
 		//Execute the task periodically
 		long delay = currentProgressListener.getNotificationInterval() * 1000L;
 		progressTimer.schedule(task, delay, delay);
