@@ -3,8 +3,10 @@ package com.obtabex.oneui.dataprovider;
 import com.obtabex.spring.jpa.StdQueryDTO;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Stream;
 
 /**
@@ -16,6 +18,9 @@ public abstract class StdUIHierarchicalDataProvider<T extends Serializable> exte
 
     // Cache to store the queried results of children count.
     private final Map<T, Integer> childCountMap;
+
+    // Content of the query for which the cached children counts were computed.
+    private Object childCountQuery;
 
     protected StdUIHierarchicalDataProvider() {
         this.childCountMap = new HashMap<>();
@@ -50,9 +55,14 @@ public abstract class StdUIHierarchicalDataProvider<T extends Serializable> exte
      * @throws Exception the exception thrown by the database query
      */
     public final int getChildCount(T parent, StdQueryDTO query) throws Exception {
-        // The cache key is the parent alone, so a later call for the same parent returns the first
-        // count even with a different query. A null parent is cached too, since HashMap accepts a
-        // null key.
+        // The cache holds counts for the last query content only and is cleared when a query with
+        // other content arrives. A null parent is cached too, since HashMap accepts a null key.
+        Object queryContent = (query == null) ? null : Arrays.asList(query.getOffset(), query.getLimit(),
+                new HashMap<>(query.getSortMap()), new HashMap<>(query.getFilterMap()));
+        if (!Objects.equals(queryContent, childCountQuery)) {
+            childCountMap.clear();
+            childCountQuery = queryContent;
+        }
         Integer childCount = childCountMap.get(parent);
         if (childCount == null) {
             childCount = countChildren(parent, query);
