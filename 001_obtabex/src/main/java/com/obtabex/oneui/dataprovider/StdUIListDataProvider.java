@@ -81,6 +81,9 @@ public class StdUIListDataProvider<T extends Serializable> extends StdUIDataProv
                     Comparable value2 = StdReflectionUtil.getValue(item2, attributeName, null);
 
                     if (value1 != null) {
+                        if (value2 == null) {
+                            return isAscending ? 1 : -1;
+                        }
                         if (isAscending) {
                             return (value1 instanceof String) ? StdTxtUtils.compareAlphaNumeric((String) value1, (String) value2)
                                     : value1.compareTo(value2);
