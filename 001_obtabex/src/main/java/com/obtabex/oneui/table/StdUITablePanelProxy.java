@@ -480,14 +480,14 @@ public abstract class StdUITablePanelProxy<T extends Serializable> extends StdUI
 		StdUIButtonDescriptor copyButtonDescriptor = StdUIButtonDescriptor.fromIcon(StdSpringUtil.getMessage("COPY"), "COPY");
 		copyButtonDescriptor.onCLick(button -> {
 			try {
-				// A failing copy is only logged; no notification is shown and the UI is not
+				// A failing copy is logged and shown to the user; the UI is not
 				// refreshed.
 				copyAction.copy();
 
 				refreshUI();
 				StdUINotificationManager.showSuccessNotification(StdSpringUtil.getMessage("COPY_SUCCESS"));
 			} catch (Exception e) {
-				logger.error("An error occured during copy process", e);
+				StdUINotificationManager.showError(logger, "An error occured during copy process", e);
 			}
 		});
 
