@@ -66,7 +66,7 @@ public abstract class StdUITableColumnDescriptor<T extends Serializable, V exten
 
 	protected StdUITableColumnDescriptor() {
 		// Every descriptor starts with the built-in parser; withStringToValue replaces it.
-		this.stringToValueFunction = this::defaultStringToValue;
+		this.stringToValueFunction = (BiFunction<T, String, V> & Serializable) this::defaultStringToValue;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
