@@ -338,11 +338,11 @@ public abstract class StdUITreePanelProxy<T extends Serializable> extends StdUIP
             try {
                 copyAction.copy();
                 // The refresh and success notification happen only if copy() does not throw. A
-                // failure is only logged and the user sees nothing.
+                // failure is logged and shown to the user as an error.
                 refreshUI();
                 StdUINotificationManager.showSuccessNotification(StdSpringUtil.getMessage("COPY_SUCCESS"));
             } catch (Exception e) {
-                logger.error("An error occured during copy process", e);
+                StdUINotificationManager.showError(logger, "An error occured during copy process", e);
             }
 
         });
