@@ -46,6 +46,12 @@ public class StdJDownloadComponent extends StdJButton implements StdUIDownloadCo
                     } catch (Exception ex) {
                         StdUINotificationManager.showError(logger, "An error occured when writing file at path: " + targetFile.getAbsolutePath(), ex);
                     }
+                } else {
+                    // Nothing is written; the stream is only closed.
+                    try (InputStream stream = inputStream) {
+                    } catch (Exception ex) {
+                        StdUINotificationManager.showError(logger, "An error occured when closing the downloaded content", ex);
+                    }
                 }
             }
         });
