@@ -93,7 +93,10 @@ public class StdJFileChooser {
             }
             if (!files.isEmpty()) {
                 // Only the first file decides the remembered directory when several are chosen.
-                LAST_FILE_CHOOSER_PATH = files.get(0).getParent();
+                String parentPath = files.get(0).getParent();
+                if (parentPath != null) {
+                    LAST_FILE_CHOOSER_PATH = parentPath;
+                }
             }
         }
         return files;
