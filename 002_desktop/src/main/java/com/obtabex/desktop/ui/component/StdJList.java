@@ -84,13 +84,10 @@ public class StdJList<T extends Serializable> extends JList<T> implements StdUIF
     @Override
     public StdListenerRegistration addValueChangeListener(StdUIValueChangeListener<T> listener) {
         ListSelectionListener swingListener = e -> {
-            // The listener is notified only when an event's changed range covers exactly one
-            // index. It then receives the model element at that index.
-            int selectedIndex = e.getFirstIndex();
-            if (e.getLastIndex() == selectedIndex) {
-                T selectedValue = model.get(selectedIndex);
-                listener.valueChanged(new StdUIValueChangeEvent(this, selectedValue));
-            }
+            // The listener is notified of every selection event and receives the value that is
+            // selected now, or null when nothing is selected.
+            T selectedValue = getSelectedValue();
+            listener.valueChanged(new StdUIValueChangeEvent(this, selectedValue));
         };
         addListSelectionListener(swingListener);
         // The returned registration removes the same wrapper listener that was added.
