@@ -169,12 +169,17 @@ public class StdJEntityFormDialog<T extends Serializable> extends StdJEntityDial
 
         // perform save action
         if (this.saveAction != null) {
+          final T savedEntity;
           StdUndoRedoManager.startUndoRedoAction();
           try {
-            this.setEntity(this.saveAction.perform(newEntity));
+            savedEntity = this.saveAction.perform(newEntity);
           } finally {
             StdUndoRedoManager.endUndoRedoAction();
           }
+          if (savedEntity == null) {
+            return;
+          }
+          this.setEntity(savedEntity);
         }
 
         this.close();
