@@ -97,17 +97,19 @@ public abstract class StdJNotificationDialog extends StdJDialog {
     displayOnTop();
     setVisible(true);
 
+    // autoclose timer
+    final Timer timer = new Timer("Autoclose", true);
+
     // autoclose task
     final TimerTask task = new TimerTask() {
       @Override
       public void run() {
         // The timer runs on its own thread, so close is handed to the AWT event queue.
         EventQueue.invokeLater(() -> StdJNotificationDialog.this.close());
+        timer.cancel();
       }
     };
 
-    // autoclose timer
-    final Timer timer = new Timer("Autoclose");
     timer.schedule(task, AUTOCLOSE_DELAY);
   }
 
