@@ -87,7 +87,8 @@ public class StdJCheckButton extends StdJIconButton implements StdUICheckButton 
 
         this.setTooltip(errorMessage);
 
-        refreshUI();
+        this.revalidate();
+        this.repaint();
     }
 
     @Override
