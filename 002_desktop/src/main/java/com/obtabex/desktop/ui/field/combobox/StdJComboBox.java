@@ -179,8 +179,8 @@ public class StdJComboBox<T extends Serializable> extends JComboBox<T> implement
     public void clearErrorMessage() {
         hasError = false;
 
-        // A read-only combo gets a null background here, not the colour setReadOnly applies.
-        this.setBackground(isReadOnly() ? null : Color.WHITE);
+        // A read-only combo gets the same background colour that setReadOnly applies.
+        this.setBackground(isReadOnly() ? UIManager.getColor("ComboBox.disabledBackground") : Color.WHITE);
         // Restores the last text passed to setTooltip, without re-deriving it from the current
         // value.
         this.setToolTipText(tooltip);
