@@ -50,6 +50,7 @@ public abstract class StdJAbstractTextField<T extends Serializable> extends JTex
 					value = stringToValue(textValue);
 				} catch (Exception ex) {
 					setErrorMessage(getErrorMessage());
+					return;
 				}
 			}
 
@@ -133,7 +134,7 @@ public abstract class StdJAbstractTextField<T extends Serializable> extends JTex
 						return stringToValue(textValue);
 					}
 				} catch (Exception exception) {
-					logger.error("Exception occured in document when getting text from listener", e);
+					logger.error("Exception occured in document when getting text from listener", exception);
 					return null;
 				}
 			}
@@ -202,7 +203,7 @@ public abstract class StdJAbstractTextField<T extends Serializable> extends JTex
 			
 			int suffixWidth = g.getFontMetrics().stringWidth(suffix);
 			
-			g.drawString(suffix, g.getClipBounds().width - this.getInsets().right - suffixWidth, pG.getFontMetrics().getMaxAscent() + this.getInsets().top);
+			g.drawString(suffix, this.getWidth() - this.getInsets().right - suffixWidth, pG.getFontMetrics().getMaxAscent() + this.getInsets().top);
 		}
 	}
 
