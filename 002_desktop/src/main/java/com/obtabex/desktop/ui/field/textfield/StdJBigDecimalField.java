@@ -18,8 +18,11 @@ public class StdJBigDecimalField extends StdJAbstractTextField<BigDecimal> imple
 		if (value == null) {
 			return "";
 		}
-		// Shown through doubleValue, so digits beyond double precision are dropped; setText
-		// re-parses this text into the stored value.
+		// Shown through doubleValue when that holds every digit; otherwise the plain decimal
+		// text is shown, since setText re-parses this text into the stored value.
+		if (BigDecimal.valueOf(value.doubleValue()).compareTo(value) != 0) {
+			return value.toPlainString();
+		}
 		return StdSpringUtil.getDefaultDigitFormatter().formatValue(value.doubleValue());
 	}
 
