@@ -18,7 +18,7 @@ public class StdJSwitch extends StdJToggleButtonField<Boolean> implements StdUIS
 		addToggleButton(StdUIButtonDescriptor.fromLabel(StdSpringUtil.getMessage("OFF")), false);
 		addToggleButton(StdUIButtonDescriptor.fromLabel(StdSpringUtil.getMessage("ON")), true);
 
-		// Clicking the OFF button gives the switch a starting value and notifies the value change
+		// Selecting the OFF button gives the switch a starting value and notifies the value change
 		// listeners.
 		setValue(Boolean.FALSE);
 

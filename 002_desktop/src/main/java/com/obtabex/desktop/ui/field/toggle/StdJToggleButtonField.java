@@ -153,9 +153,13 @@ public class StdJToggleButtonField<T extends Serializable> extends StdJPanel imp
 
 		// Select button
 		if (buttonToSelect != null) {
-			// doClick fires the action listener even if the button is already selected, so
-			// listeners are notified on every setValue.
-			buttonToSelect.doClick();
+			// The button is selected directly, even when disabled, and listeners are notified
+			// on every setValue, even if the button is already selected.
+			buttonToSelect.setSelected(true);
+			selectedButton = buttonToSelect;
+			for (final StdUIValueChangeListener<T> listener : listeners) {
+				listener.valueChanged(new StdUIValueChangeEvent<>(this, toggleButtonMaps.get(buttonToSelect)));
+			}
 		}
 	}
 
