@@ -134,9 +134,9 @@ public class StdJEntityFormBinderBuilder<T extends Serializable, V extends Seria
 				return (V) attributeGetter.invoke(entity);
 			} catch (final Exception e) {
 				logger.error("Unable to invoke getter for field '" + fieldName + "' of entity : " + entityClass.getName(), e);
-				// A failed getter is only logged, and the field is shown as empty instead of the
-				// read failing.
-				return null;
+				// A failed getter is logged and the read fails, rather than showing the field as
+				// empty.
+				throw new IllegalStateException("Unable to invoke getter for field '" + fieldName + "' of entity : " + entityClass.getName(), e);
 			}
 		};
 
@@ -154,10 +154,11 @@ public class StdJEntityFormBinderBuilder<T extends Serializable, V extends Seria
 
 			// Invoke setter
 			try {
-				// A failed setter is only logged, so writeBean still counts the field as written.
+				// A failed setter is logged and the write fails, so the field is not counted as written.
 				attributeSetter.invoke(entity, value);
 			} catch (final Exception e) {
 				logger.error("Unable to invoke setter for field '" + fieldName + "' of entity : " + entityClass.getName(), e);
+				throw new IllegalStateException("Unable to invoke setter for field '" + fieldName + "' of entity : " + entityClass.getName(), e);
 			}
 		};
 	}
