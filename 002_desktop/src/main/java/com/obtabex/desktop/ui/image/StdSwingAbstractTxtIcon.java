@@ -119,7 +119,7 @@ public abstract class StdSwingAbstractTxtIcon extends StdSwingIcon {
 		g2d.draw(rect);
 
 	    // paint text
-	    if (!config.isUnderlined()) {
+	    if (!config.isUnderlined() || txt.isEmpty()) {
 		g2d.drawString(txt, (float) x0, (float) y0);
 	    } else {
 		if (tmpAttString == null)
