@@ -279,7 +279,14 @@ public class StdSwingIconFactory {
 
 	@Override
 	public int hashCode() {
-	    return Objects.hash(key, width, height);
+	    // The key is hashed ignoring case, consistent with equals.
+	    int keyHash = 0;
+	    if (key != null) {
+		for (int cp : key.codePoints().toArray()) {
+		    keyHash = 31 * keyHash + Character.toLowerCase(Character.toUpperCase(cp));
+		}
+	    }
+	    return Objects.hash(keyHash, width, height);
 	}
 
     }
