@@ -100,10 +100,10 @@ public class StdSwingTxtIcon extends StdSwingAbstractTxtIcon
 	 * Set the minimum size of this icon
 	 */
 	public void setMinimumSize(int w, int h) {
-		// The refresh flag is not set here, so a new minimum only takes effect after the next
-		// setText or setConfig.
+		// The refresh flag is set here, so a new minimum takes effect on the next size query.
 		this.minWidth = w;
 		this.minHeight = h;
+		needRefreshBound = true;
 	}
 
 	// ----------------------------------------------------------------------------
