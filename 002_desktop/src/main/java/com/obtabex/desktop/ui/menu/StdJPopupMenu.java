@@ -13,9 +13,12 @@ import com.obtabex.oneui.menu.StdUIPopupMenu;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -27,6 +30,8 @@ import javax.swing.KeyStroke;
 public class StdJPopupMenu extends JPopupMenu implements StdUIPopupMenu, StdJMenuInterface {
 
     private StdJApplicationView parentView;
+
+    private final Map<KeyStroke, StdUIButtonShortcut> boundShortcuts = new HashMap<>();
 
     public StdJPopupMenu() {
 
@@ -44,6 +49,18 @@ public class StdJPopupMenu extends JPopupMenu implements StdUIPopupMenu, StdJMen
      */
     public void setDescriptor(StdUIMenuDescriptor menuDescriptor) {
         this.removeAll();
+
+        if (parentView != null) {
+            InputMap inputMap = parentView.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+
+            for (Map.Entry<KeyStroke, StdUIButtonShortcut> entry : boundShortcuts.entrySet()) {
+                if (inputMap.get(entry.getKey()) == entry.getValue()) {
+                    inputMap.remove(entry.getKey());
+                    parentView.getActionMap().remove(entry.getValue());
+                }
+            }
+        }
+        boundShortcuts.clear();
 
         setupMenu(this, menuDescriptor);
     }
@@ -124,6 +141,7 @@ public class StdJPopupMenu extends JPopupMenu implements StdUIPopupMenu, StdJMen
                     // The shortcut object is the key into both maps. The binding fires while focus
                     // is anywhere inside the view, even with the popup closed.
                     parentView.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(keyStroke, shortcut);
+                    boundShortcuts.put(keyStroke, shortcut);
                     parentView.getActionMap().put(shortcut, new AbstractAction() {
                         @Override
                         public void actionPerformed(ActionEvent e) {
