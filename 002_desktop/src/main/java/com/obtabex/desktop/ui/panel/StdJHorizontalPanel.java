@@ -87,9 +87,13 @@ public class StdJHorizontalPanel extends StdJAdvancedPanel implements StdUIHoriz
             Component oldComponent = oldComponentPair.getE1();
             StdJGBC oldGBC = oldComponentPair.getE2();
 
-            // Stored constraints are updated in place, keeping each child's anchor, weight and
-            // insets.
+            // Stored constraints are updated in place, keeping each child's anchor and weight. A
+            // child that is no longer first gets the spacing gap.
             oldGBC.setGridX(layoutX);
+
+            if (isSpacing && (this.panel.getComponentCount() > 0)) {
+                oldGBC = oldGBC.setInsets(0, 10, 0, 0);
+            }
 
             this.getComponentMap().put(oldComponent, oldGBC);
             this.panel.add(oldComponent, oldGBC);
@@ -116,7 +120,16 @@ public class StdJHorizontalPanel extends StdJAdvancedPanel implements StdUIHoriz
         boolean isOK = super.remove(component);
 
         if (isOK) {
-            layoutX--;
+            // Renumbers the remaining children so the columns stay contiguous.
+            layoutX = 0;
+
+            for (Component comp : this.panel.getComponents()) {
+                StdJGBC gbc = this.getComponentMap().get(comp);
+                gbc.setGridX(layoutX);
+                this.panel.remove(comp);
+                this.panel.add(comp, gbc);
+                layoutX++;
+            }
         }
 
         return isOK;
