@@ -64,15 +64,15 @@ public class StdJSplitPanel extends JSplitPane implements StdUISplitPanel {
      */
     public void setSplitPosition(int splitPosition, boolean reverse) {
         if (reverse) {
-            int width = getWidth();
+            int width = getOrientation() == JSplitPane.VERTICAL_SPLIT ? getHeight() : getWidth();
 
-            // Before the first layout the width is still 0, so the parent window's width is used
-            // instead.
+            // Before the first layout the size is still 0, so the parent window's size along the
+            // split is used instead.
             if (width == 0) {
                 Window window = StdSwingUtil.getParentWindow(this);
 
                 if (window != null) {
-                    width = window.getWidth();
+                    width = getOrientation() == JSplitPane.VERTICAL_SPLIT ? window.getHeight() : window.getWidth();
                 }
             }
 
