@@ -95,9 +95,13 @@ public class StdJVerticalPanel extends StdJAdvancedPanel implements StdUIVertica
             Component oldComponent = oldComponentPair.getE1();
             StdJGBC oldGBC = oldComponentPair.getE2();
 
-            // Stored constraints are updated in place, keeping each child's anchor, weight and
-            // insets.
+            // Stored constraints are updated in place, keeping each child's anchor and weight. A
+            // child that is no longer first gets the spacing gap.
             oldGBC.setGridY(layoutY);
+
+            if (isSpacing && (panel.getComponentCount() > 0)) {
+                oldGBC = oldGBC.setInsets(10, 0, 0, 0);
+            }
 
             this.getComponentMap().put(oldComponent, oldGBC);
             this.panel.add(oldComponent, oldGBC);
