@@ -267,7 +267,7 @@ public abstract class StdJEntityTable<T extends Serializable> extends JTable imp
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                if (isEditable)
+                if (isEditable && getSelectedRow() >= 0 && getSelectedColumn() >= 0)
                 {
                     ArrayList<ArrayList<String>> clipboard = convertFromExcelClipBoard();
                     // Pasting is anchored at the first selected row and column. Example: anchor
@@ -288,7 +288,8 @@ public abstract class StdJEntityTable<T extends Serializable> extends JTable imp
                             // Non-editable cells are skipped without a write. The counters below
                             // still advance, so the following values keep their clipboard
                             // position.
-                            if (isCellEditable(tableRow, tableColumn))
+                            if (tableRow < getRowCount() && tableColumn < getColumnCount()
+                                    && isCellEditable(tableRow, tableColumn))
                             {
                                 try
                                 {
@@ -478,7 +479,7 @@ public abstract class StdJEntityTable<T extends Serializable> extends JTable imp
         {
             if (selectedRow < getRowCount())
             {
-                getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
+                getSelectionModel().addSelectionInterval(selectedRow, selectedRow);
             }
         }
 
@@ -584,7 +585,8 @@ public abstract class StdJEntityTable<T extends Serializable> extends JTable imp
             int row = tableModel.getModelRowIndex(itemToSelect);
             if (row != -1)
             {
-                getSelectionModel().addSelectionInterval(row, row);
+                int viewRow = convertRowIndexToView(row);
+                getSelectionModel().addSelectionInterval(viewRow, viewRow);
                 itemsToRemove.add(itemToSelect);
             }
         }
