@@ -375,6 +375,7 @@ public class StdJEntityTablePanel<T extends Serializable> extends StdJPanel impl
             topPanel.setVisible(visible);
             mainLayout.setVisible(visible);
             actionLayout.setVisible(visible);
+            footerPanel.setVisible(visible);
         }
     }
 
