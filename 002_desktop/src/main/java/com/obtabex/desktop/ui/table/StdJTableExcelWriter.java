@@ -17,6 +17,7 @@ import com.obtabex.utils.txt.StdTxtUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
@@ -46,15 +47,17 @@ public class StdJTableExcelWriter<T extends Serializable> extends StdSpringExcel
                 // and another a different style or null, the row has no color.
                 setRowColorStyleSupplier(item -> {
                     StdUIStyle uiStyle = null;
+                    boolean firstStyled = true;
                     for (StdUITableColumnDescriptor<T, ?> columnDescriptor : table.getColumnDescriptors()) {
                         if (columnDescriptor.getBackgroundStyleProvider() == null) {
                             continue;
                         }
                         StdUIStyle tmpUIStyle = columnDescriptor.getBackgroundStyleProvider().apply(item);
-                        if (uiStyle == null) {
+                        if (firstStyled) {
                             uiStyle = tmpUIStyle;
+                            firstStyled = false;
                         } else {
-                            if (!uiStyle.equals(tmpUIStyle)) {
+                            if (!Objects.equals(uiStyle, tmpUIStyle)) {
                                 uiStyle = null;
                                 break;
                             }
@@ -108,8 +111,7 @@ public class StdJTableExcelWriter<T extends Serializable> extends StdSpringExcel
             protected void setupItems(List<T> items) throws StdApplException {
                 StdUIDataProvider<T> dataProvider = table.getDataProvider();
                 int size = dataProvider.getSize();
-                int exportCount = 0;
-                while (exportCount < size) {
+                if (size > 0) {
                     List<T> tmpItems = new ArrayList<>();
                     if (dataProvider instanceof StdUIListDataProvider) {
                         tmpItems.addAll(((StdUIListDataProvider<T>) dataProvider).getItems());
@@ -122,7 +124,6 @@ public class StdJTableExcelWriter<T extends Serializable> extends StdSpringExcel
                         // exception and reports it as an error.
                         throw new StdApplException("Unsupported DataProvider type for Excel export : " + dataProvider.getClass().toString());
                     }
-                    exportCount += tmpItems.size();
                     items.addAll(tmpItems);
                 }
             }
