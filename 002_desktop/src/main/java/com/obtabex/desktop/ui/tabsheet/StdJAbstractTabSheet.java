@@ -130,7 +130,11 @@ public abstract class StdJAbstractTabSheet extends StdJPanel implements StdUIAbs
         ChangeListener swingListener = (ChangeEvent ev) -> {
             // Maps the Swing index back to a tab, so tabsMap and tabPanel must keep the same
             // order.
-            StdUITab currentSelectedTab = tabsMap.get(tabPanel.getSelectedIndex());
+            int selectedIndex = tabPanel.getSelectedIndex();
+            if (selectedIndex < 0) {
+                return;
+            }
+            StdUITab currentSelectedTab = tabsMap.get(selectedIndex);
             // lastSelectedTab still holds the previous tab here, because the built-in listener
             // updates it only after the swap.
             StdUISelectedChangeEvent swingEvent = new StdUISelectedChangeEvent(currentSelectedTab, lastSelectedTab, isUserAction);
@@ -150,6 +154,7 @@ public abstract class StdJAbstractTabSheet extends StdJPanel implements StdUIAbs
         selectedTab = null;
         lastSelectedTab = null;
         super.removeAll();
+        initTabsDisplay(tabPanel, contentPanel);
     }
 
     @Override
