@@ -191,6 +191,9 @@ public class StdJEntityTreePanel<T extends Serializable> extends StdJPanel imple
                 // row. The bounds check below rejects those.
                 int row = tree.getRowForPath(treePath);
                 Rectangle rowBounds = tree.getRowBounds(row);
+                if (rowBounds == null) {
+                    return;
+                }
                 Rectangle treeBounds = tree.getBounds();
                 // Spans the full tree width, so a click left or right of the node label still
                 // counts.
