@@ -34,7 +34,7 @@ public class StdSwingTextFontConfiguration {
 
 	public StdSwingTextFontConfiguration(Color color, Font font){
 		this.color = color;
-		this.font = font.getFontName();
+		this.font = font.getName();
 		this.bold = font.isBold();
 		this.italic = font.isItalic();
 		this.size = font.getSize();
