@@ -43,12 +43,12 @@ public abstract class StdEntityId implements Serializable {
 				Object objAttributeValue = ((StdEntityId)obj).getEqualsAttributes().get(attributeName);
 				// Numbers compare by double value, so Integer 5 and Long 5L are equal.
 				// Double.compareTo also treats NaN as equal to NaN.
-				if(attributeValue instanceof Number) {
+				if(attributeValue instanceof Number && objAttributeValue instanceof Number) {
 					Double doubleValue = ((Number)attributeValue).doubleValue();
 					Double objDoubleValue= ((Number)objAttributeValue).doubleValue();
 					isEquals = isEquals && doubleValue.compareTo(objDoubleValue) == 0;
 				} else {
-					isEquals = isEquals && attributeValue.equals(objAttributeValue);
+					isEquals = isEquals && (attributeValue == null ? objAttributeValue == null : attributeValue.equals(objAttributeValue));
 				}
 			}
 			return isEquals;
@@ -61,7 +61,7 @@ public abstract class StdEntityId implements Serializable {
 		int hashCode = 0;
 		// Summing keeps the hash independent of HashMap iteration order.
 		for(Object attributeValue : getEqualsAttributes().values()) {
-			hashCode += attributeValue.hashCode();
+			hashCode += (attributeValue != null) ? attributeValue.hashCode() : 0;
 		}
 		return hashCode;
 	}
