@@ -56,9 +56,9 @@ public class StdExample<T extends StdEntity<?>> implements Example<T> {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure is only logged. The probe may then be null if instantiation failed, or
-			// only partly filled.
+			// Any failure is logged and rethrown, so no null or partly filled probe is used.
 			logger.error("Unable to instanciate filter instance for class : "+entityClass.getName(), e);
+			throw new IllegalArgumentException("Unable to instanciate filter instance for class : "+entityClass.getName(), e);
 		}
 	}
 
