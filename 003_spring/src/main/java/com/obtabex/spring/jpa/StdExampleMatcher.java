@@ -45,6 +45,7 @@ public class StdExampleMatcher implements ExampleMatcher {
 		if(paths.length > 2) {
 			isIgnoredPath = true;
 		} else if(paths.length == 2) {
+			isIgnoredPath = internalExampleMatcher.isIgnoredPath(path);
 			Class<?> currentClass = entityClass;
 			int i = 0;
 			// Each segment is looked up on the type of the previous segment, starting from the
