@@ -207,8 +207,8 @@ public class StdHibernateUtil {
         if (springContext != null) {
             EntityManagerFactory entityManagerFactory = (EntityManagerFactory) springContext.getBean(entityManagerFactoryBeanName);
             SessionFactory sessionFactory = entityManagerFactory.unwrap(SessionFactory.class);
-            // Every failure, from opening the session to committing, is only logged. The caller
-            // gets no exception.
+            // Every failure, from opening the session to committing, is logged and then passed to
+            // the caller as an unchecked exception.
             try (Session session = sessionFactory.openSession()) {
                 session.beginTransaction();
                 //Escape quotes so the path stays a single SQL string literal
@@ -218,6 +218,7 @@ public class StdHibernateUtil {
                 session.getTransaction().commit();
             } catch (Exception e) {
                 logger.error("Unable to backup database", e);
+                throw new IllegalStateException("Unable to backup database", e);
             }
         }
     }
@@ -407,19 +408,20 @@ public class StdHibernateUtil {
         if (selection instanceof SelfRenderingSqmAggregateFunction<?>) {
             SelfRenderingSqmAggregateFunction<?> aggregateFunction = (SelfRenderingSqmAggregateFunction<?>) selection;
             log.append(aggregateFunction.getFunctionName().toUpperCase());
-            // The lambda writes each argument into the log itself and also returns its HQL text,
-            // which collectionToString joins into the same builder.
+            // The lambda renders each argument into its own builder and returns that text,
+            // which collectionToString joins into the log.
             log.append("(").append(StdSerializeUtil.collectionToString(aggregateFunction.getArguments(), argument -> {
+                StringBuilder argLog = new StringBuilder();
                 if (argument instanceof SqmRoot<?>) {
                     SqmRoot<?> rootArg = (SqmRoot<?>) argument;
-                    logRootAux(log, rootArg);
+                    logRootAux(argLog, rootArg);
                 } else if (argument instanceof Expression<?>) {
                     Expression<?> expArg = (Expression<?>) argument;
-                    logExpressionAux(log, expArg);
+                    logExpressionAux(argLog, expArg);
                 } else {
-                    log.append("Unrecognised argument type : ").append(argument.toString());
+                    argLog.append("Unrecognised argument type : ").append(argument.toString());
                 }
-                return argument.toHqlString();
+                return argLog.toString();
             })).append(")");
         } else if (selection instanceof SqmRoot<?>) {
             SqmRoot<?> rootSelection = (SqmRoot<?>) selection;
@@ -627,8 +629,8 @@ public class StdHibernateUtil {
         } else if (predicate instanceof SqmNullnessPredicate) {
             SqmNullnessPredicate nullPredicate = (SqmNullnessPredicate) predicate;
             logExpressionAux(log, nullPredicate.getExpression());
-            // The text IS NULL is printed for every nullness predicate.
-            log.append(" IS NULL");
+            // The text IS NOT NULL is printed for a negated nullness predicate, IS NULL otherwise.
+            log.append(nullPredicate.isNegated() ? " IS NOT NULL" : " IS NULL");
         } else {
             log.append("Unrecognised predicate type : ").append(predicate.toString());
         }
