@@ -360,7 +360,8 @@ public class StdMapper<S extends Serializable, T extends Serializable> {
 				Field idField = StdReflectionUtil.getFieldWithAnnotations(sourceValueClass, Id.class, EmbeddedId.class);
 				Method idGetter = StdReflectionUtil.getGetter(sourceValueClass, idField);
 				Serializable sourceValueId = (Serializable) idGetter.invoke(sourceValue);
-				if (sourceValueId != null && sourceValueId.getClass().isAssignableFrom(targetValueClass)) {
+				if (sourceValueId != null && (targetValueClass.isAssignableFrom(sourceValueId.getClass())
+						|| primitiveMatch(sourceValueId.getClass(), targetValueClass))) {
 					targetValue = sourceValueId;
 				} else {
 					targetValue = null;
