@@ -4,6 +4,7 @@ import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.utils.log.StdLogger;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class StdMapperManager {
 	private Map<StdMapperKey, StdMapper<?, ?>> mappers;
 
 	public StdMapperManager() {
-		mappers = new HashMap<>();
+		mappers = Collections.synchronizedMap(new HashMap<>());
 	}
 
 	/**
