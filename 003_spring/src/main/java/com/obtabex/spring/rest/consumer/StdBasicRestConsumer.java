@@ -15,7 +15,6 @@ import io.netty.resolver.DefaultAddressResolverGroup;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,10 +160,10 @@ public abstract class StdBasicRestConsumer {
      * 8192, 8192 and 3616. getBytes() uses the platform default charset.
      */
     protected void setupDataBody(RequestBodyUriSpec requestSpec, String body) {
-        InputStream inputStream = new ByteArrayInputStream(body.getBytes());
+        byte[] bodyBytes = body.getBytes();
         DataBufferFactory dataBufferFactory = new DefaultDataBufferFactory();
         Flux<DataBuffer> dataBufferPublisher =
-                DataBufferUtils.readInputStream(() -> inputStream, dataBufferFactory, 8192);
+                DataBufferUtils.readInputStream(() -> new ByteArrayInputStream(bodyBytes), dataBufferFactory, 8192);
         requestSpec.body(BodyInserters.fromDataBuffers(dataBufferPublisher));
     }
     
@@ -205,14 +204,18 @@ public abstract class StdBasicRestConsumer {
             synchronized (waitLock) {
                 callFlux(requestSpec, typeReference, null, successConsumer, errorConsumer, completeConsumer);
                 // The loop re-checks the flag, so a spurious wake-up does not end the wait.
+                boolean interrupted = false;
                 while (!isComplete[0]) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException interruptedException) {
-                        // The interrupt status is restored, and the loop still waits for
-                        // completion.
-                        Thread.currentThread().interrupt();
+                        // The interrupt status is restored once the wait ends, and the loop still
+                        // waits for completion.
+                        interrupted = true;
                     }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
             if (Boolean.FALSE.equals(isComplete[0])) {
@@ -353,7 +356,8 @@ public abstract class StdBasicRestConsumer {
             HttpStatus httpStatus = (HttpStatus) response.statusCode();
             if (httpStatus.is5xxServerError()) {
                 return response.bodyToMono(String.class)
-                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)));
+                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)))
+                        .defaultIfEmpty(getResponseErrorMessage(httpStatus, null));
             }
             else if (httpStatus.is4xxClientError()) {
                 // Yields, for example, "HTTP ERROR 404 (Not Found)".
@@ -368,6 +372,8 @@ public abstract class StdBasicRestConsumer {
                 if (isResponseError(json)) {
                     errorConsumer.accept(getResponseException(json));
                 }
+            } , exception -> {
+                errorConsumer.accept(exception instanceof Exception ? (Exception) exception : new Exception(exception));
             });
         } else {
             try {
@@ -395,7 +401,8 @@ public abstract class StdBasicRestConsumer {
             if (httpStatus.is5xxServerError()) {
                 // A 5xx body can produce several error strings, each carrying the prefix.
                 return response.bodyToFlux(String.class)
-                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)));
+                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)))
+                        .defaultIfEmpty(getResponseErrorMessage(httpStatus, null));
             }
             else if (httpStatus.is4xxClientError()) {
                 return Flux.just(getResponseErrorMessage(httpStatus, null));
@@ -453,7 +460,8 @@ public abstract class StdBasicRestConsumer {
             HttpStatus httpStatus = (HttpStatus) response.statusCode();
             if (httpStatus.is5xxServerError()) {
                 return response.bodyToMono(String.class)
-                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)));
+                        .flatMap(body -> Mono.just(getResponseErrorMessage(httpStatus, body)))
+                        .defaultIfEmpty(getResponseErrorMessage(httpStatus, null));
             }
             else if (httpStatus.is4xxClientError()) {
                 return Mono.just(getResponseErrorMessage(httpStatus, null));
@@ -468,6 +476,8 @@ public abstract class StdBasicRestConsumer {
                     T entity = convertJsonToEntity(json, typeReference);
                     successConsumer.accept(entity);
                 }
+            } , exception -> {
+                errorConsumer.accept(exception);
             });
             return null;
         } else {
@@ -495,11 +505,13 @@ public abstract class StdBasicRestConsumer {
         });
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Nothing is written to os until the returned flux is subscribed.
-        Flux<DataBuffer> flux = DataBufferUtils.write(dataBufferFlux, os);
+        Flux<DataBuffer> flux = DataBufferUtils.write(dataBufferFlux, os).doOnNext(DataBufferUtils::release);
         if (checkIsAsynchronous(successConsumer, errorConsumer)) {
-            // Runs once per written buffer and hands over all bytes received so far; only the last
-            // call holds the full body.
+            // Runs once the body is fully written and hands over all bytes received.
             flux.subscribe(dataBuffer -> {
+            } , exception -> {
+                errorConsumer.accept(exception);
+            } , () -> {
                 byte[] bytes = os.toByteArray();
                 successConsumer.accept(bytes);
             });
