@@ -317,9 +317,13 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
             String oldAttributeName = dtoToModelAttributeEntry.getKey();
             String newAttributeName = dtoToModelAttributeEntry.getValue();
             if (query.getSortMap().containsKey(oldAttributeName)) {
-                Boolean oldIsAsc = query.getSortMap().get(oldAttributeName);
-                query.getSortMap().put(newAttributeName, oldIsAsc);
-                query.getSortMap().remove(oldAttributeName);
+                Map<String, Boolean> renamedSortMap = new LinkedHashMap<>();
+                for (Entry<String, Boolean> sortEntry : query.getSortMap().entrySet()) {
+                    String sortKey = sortEntry.getKey().equals(oldAttributeName) ? newAttributeName : sortEntry.getKey();
+                    renamedSortMap.put(sortKey, sortEntry.getValue());
+                }
+                query.getSortMap().clear();
+                query.getSortMap().putAll(renamedSortMap);
             }
         }
         Map<String, String> dtoToModelAttributeFilterMap = new HashMap<>();
@@ -329,8 +333,8 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
             String newAttributeName = dtoToModelAttributeEntry.getValue();
             if (query.getFilterMap().containsKey(oldAttributeName)) {
                 String oldFilter = query.getFilterMap().get(oldAttributeName);
-                query.getFilterMap().put(newAttributeName, oldFilter);
                 query.getFilterMap().remove(oldAttributeName);
+                query.getFilterMap().put(newAttributeName, oldFilter);
             }
         }
     }
@@ -518,7 +522,7 @@ public abstract class StdEntityService<ID extends Serializable, M extends StdEnt
                 if (idField != null) {
                     Serializable filterValueId = (Serializable) StdSerializeUtil.fromJson(filterSerializedValue, idField.getType());
                     String entityKey = getEntityKey((Class<? extends StdEntity<?>>) fieldType);
-                    if (entityKey != null) {
+                    if (entityKey != null && filterValueId != null) {
                         StdJpaEntityDAO<?, Serializable> filterValueDao =
                                 (StdJpaEntityDAO<?, Serializable>) StdSpringUtil.getBean(entityKey + "DAO");
                         filterValue = filterValueDao.findById(filterValueId).orElse(null);
