@@ -159,15 +159,20 @@ public class StdDatabasePatcher {
 
         final Integer currentVersion[] = new Integer[1];
 
-        // MAX yields one row. getInt maps SQL NULL to 0, so a prefix with no recorded success
-        // starts at version 0.
-        String query = "SELECT MAX(version) FROM sqlpatcher WHERE succeed = true AND file LIKE '%"
-                + this.sqlFilePrefix + SPLITTER_UNDERSCORE + "%'";
+        // Only rows whose file name is exactly prefix_N.sql count, so a prefix with no recorded
+        // success starts at version 0.
+        currentVersion[0] = 0;
+        String query = "SELECT file, version FROM sqlpatcher WHERE succeed = true";
 
         this.databaseExecutor.executeOnDB(this.logSchema, statement -> {
             ResultSet rs = statement.executeQuery(query);
             while (rs.next()) {
-                currentVersion[0] = rs.getInt(1);
+                String file = rs.getString(1);
+                int version = rs.getInt(2);
+                if (file != null && version > currentVersion[0] && file.endsWith(File.separator
+                        + this.sqlFilePrefix + SPLITTER_UNDERSCORE + version + SQL_FILE_SUFFIX)) {
+                    currentVersion[0] = version;
+                }
             }
         });
 
@@ -215,8 +220,9 @@ public class StdDatabasePatcher {
     }
 
     /**
-     * Skips empty lines and lines starting with "--", then joins the rest with a leading space
-     * each. The result is split on ';', or on a custom delimiter declared by DELIMITER.
+     * Skips empty lines and lines whose trimmed text starts with "--", then joins the rest with a
+     * leading space and a trailing space and newline each. The result is split on ';', or on a
+     * custom delimiter declared by DELIMITER.
      */
     private List<String> getAvailableQueries(Resource resource) throws IOException {
         String lineOfFile;
@@ -226,9 +232,9 @@ public class StdDatabasePatcher {
 
         lineOfFile = "";
         while ((lineOfFile = br.readLine()) != null) {
-            if (!lineOfFile.startsWith(StdDatabasePatcher.COMMENT_LINE_MARKER) && lineOfFile != null
+            if (!lineOfFile.trim().startsWith(StdDatabasePatcher.COMMENT_LINE_MARKER) && lineOfFile != null
                     && !lineOfFile.isEmpty()) {
-                sb.append(" ").append(lineOfFile);
+                sb.append(" ").append(lineOfFile).append(" \n");
             }
         }
         br.close();
