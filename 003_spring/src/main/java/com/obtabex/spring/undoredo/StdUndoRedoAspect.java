@@ -42,6 +42,9 @@ public class StdUndoRedoAspect {
             if (undoRedoManager instanceof StdUndoRedoHandler) {
                 StdUndoRedoHandler undoRedoHandler = (StdUndoRedoHandler) undoRedoManager;
                 if (undoRedoHandler.isActivated()) {
+                    Object newEntity = null;
+                    boolean proceeding = false;
+                    boolean proceeded = false;
                     try {
 
                         // Register the old and new states of the entities to the undo/redo manager
@@ -75,7 +78,9 @@ public class StdUndoRedoAspect {
 
                             // Old states are read before proceeding, so they reflect the database
                             // before the change.
-                            Object newEntity = pjp.proceed(args);
+                            proceeding = true;
+                            newEntity = pjp.proceed(args);
+                            proceeded = true;
                             List<StdEntity<?>> newStdEntities = this.getStdEntitiesFromObject(newEntity, pjp.getThis());
 
                             List<StdUndoRedoCommand> commands = new ArrayList<>(inputStdEntities.size());
@@ -105,8 +110,14 @@ public class StdUndoRedoAspect {
                             return newEntity;
                         }
                     } catch (Exception ex) {
+                        if (proceeding && !proceeded) {
+                            throw ex;
+                        }
                         logger.error("Unable to register Undo/Redo command for call: " + pjp.getSignature().toString(),
                                 ex);
+                        if (proceeded) {
+                            return newEntity;
+                        }
                     }
                 }
 
