@@ -11,13 +11,13 @@ import jakarta.transaction.Transactional;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.springframework.scheduling.annotation.Scheduled;
 
@@ -38,7 +38,7 @@ public abstract class StdUndoRedoHandler implements StdUndoRedoManager {
     private final Map<String, StdUndoRedoQueue> undoRedoMap = new HashMap<>();
 
     // Shared by all users: every event goes to each registered listener, whichever user caused it.
-    private final List<StdUndoRedoListener> listeners = new ArrayList<>();
+    private final List<StdUndoRedoListener> listeners = new CopyOnWriteArrayList<>();
 
     // Subclasses supply the user through getUserId(); each user gets a separate queue, while the
     // thread-local action id is shared by all instances.
@@ -383,22 +383,24 @@ public abstract class StdUndoRedoHandler implements StdUndoRedoManager {
     /**
      * Clean delle code scadute.
      */
-    @Scheduled(cron = "0 0 * * ?")
+    @Scheduled(cron = "0 0 * * * ?")
     private void clean() {
         // The expiration date is fixed when the queue is created and use never extends it. Keys
         // are collected first so the map is not changed while its entrySet is being walked.
         StdDate currentDate = StdDate.now();
         Set<String> userQueueToRemove = new HashSet<>();
 
-        for (Map.Entry<String, StdUndoRedoQueue> undoRedoEntry : undoRedoMap.entrySet()) {
-            String userId = undoRedoEntry.getKey();
-            StdUndoRedoQueue queue = undoRedoEntry.getValue();
-            if (currentDate.isAfter(queue.getExpirationDate())) {
-                userQueueToRemove.add(userId);
+        synchronized (LOCK) {
+            for (Map.Entry<String, StdUndoRedoQueue> undoRedoEntry : undoRedoMap.entrySet()) {
+                String userId = undoRedoEntry.getKey();
+                StdUndoRedoQueue queue = undoRedoEntry.getValue();
+                if (currentDate.isAfter(queue.getExpirationDate())) {
+                    userQueueToRemove.add(userId);
+                }
             }
-        }
 
-        userQueueToRemove.forEach(undoRedoMap::remove);
+            userQueueToRemove.forEach(undoRedoMap::remove);
+        }
     }
 
 }
