@@ -207,7 +207,7 @@ public class StdPathTree<T extends StdPathTreeItem> {
             return -1;
         }
 
-        int[] outIndex = new int[]{0};
+        int[] outIndex = new int[]{-1};
         boolean found = getNodeIndexRec(this.getRoots(), itemPath, outIndex);
         if (found) return outIndex[0];
         return -1;
