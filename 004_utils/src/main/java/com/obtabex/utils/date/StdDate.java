@@ -267,15 +267,15 @@ public class StdDate implements Serializable, Comparable<StdDate> {
     }
 
     public StdDate plusWeeks(long weeks) {
-        return new StdDate(this.instant.plus(weeks, ChronoUnit.WEEKS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).plus(weeks, ChronoUnit.WEEKS).toInstant());
     }
 
     public StdDate plusMonths(long months) {
-        return new StdDate(this.instant.plus(months, ChronoUnit.MONTHS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).plus(months, ChronoUnit.MONTHS).toInstant());
     }
 
     public StdDate plusYears(long years) {
-        return new StdDate(this.instant.plus(years, ChronoUnit.YEARS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).plus(years, ChronoUnit.YEARS).toInstant());
     }
 
     public StdDate minus(long amont, TemporalUnit unit) {
@@ -307,15 +307,15 @@ public class StdDate implements Serializable, Comparable<StdDate> {
     }
 
     public StdDate minusWeeks(long weeks) {
-        return new StdDate(this.instant.minus(weeks, ChronoUnit.WEEKS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).minus(weeks, ChronoUnit.WEEKS).toInstant());
     }
 
     public StdDate minusMonths(long months) {
-        return new StdDate(this.instant.minus(months, ChronoUnit.MONTHS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).minus(months, ChronoUnit.MONTHS).toInstant());
     }
 
     public StdDate minusYears(long years) {
-        return new StdDate(this.instant.minus(years, ChronoUnit.YEARS));
+        return new StdDate(this.instant.atZone(ZoneOffset.UTC).minus(years, ChronoUnit.YEARS).toInstant());
     }
 
     public boolean isAfter(StdDate otherDate) {
