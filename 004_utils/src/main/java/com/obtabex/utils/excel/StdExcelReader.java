@@ -25,6 +25,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -332,7 +333,7 @@ public class StdExcelReader implements Closeable  {
 									for (int k = 0; k < headerRow.getLastCellNum(); k++) {
 										Cell cellHeader = headerRow.getCell(k);
 										if (cellHeader != null) {
-											String header = cellHeader.getStringCellValue();
+											String header = getHeaderText(cellHeader);
 											if (header != null) {
 												if (header.contentEquals(column)) {
 													isColumnFound = true;
@@ -509,7 +510,7 @@ public class StdExcelReader implements Closeable  {
 					for (int k = 0; k < headerRow.getLastCellNum(); k++) {
 						Cell cellHeader = headerRow.getCell(k);
 						if (cellHeader != null) {
-							String header = cellHeader.getStringCellValue();
+							String header = getHeaderText(cellHeader);
 							if (header != null && header.contentEquals(column)) {
 								this.headerIndexes.put(column, k);
 								isColumnFound = true;
@@ -529,6 +530,11 @@ public class StdExcelReader implements Closeable  {
 		} else {
 			return false;
 		}
+	}
+
+	private static String getHeaderText(Cell cell) {
+		CellType type = (cell.getCellType() == CellType.FORMULA) ? cell.getCachedFormulaResultType() : cell.getCellType();
+		return (type == CellType.STRING) ? cell.getStringCellValue() : null;
 	}
 
 	private StdExcelReaderStructure.StdExcelSheetStructure getCurrentSheetStructure() {
@@ -567,7 +573,7 @@ public class StdExcelReader implements Closeable  {
 					for (int k = 0; k < headerRow.getLastCellNum(); k++) {
 						Cell cellHeader = headerRow.getCell(k);
 						if (cellHeader != null) {
-							String header = cellHeader.getStringCellValue();
+							String header = getHeaderText(cellHeader);
 							if (header != null && header.contentEquals(firstMandatoryColumn)) {
 								return headerRowIndex;
 							}
