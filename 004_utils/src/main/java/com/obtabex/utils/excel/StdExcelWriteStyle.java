@@ -164,8 +164,8 @@ public class StdExcelWriteStyle {
                     isTitle = true;
                     cs.setBorderTop(borderStyleExt);
                     cs.setBorderLeft(borderStyleIn);
-                    cs.setBorderRight(borderStyleExt);
-                    cs.setBorderBottom(borderStyleExt);
+                    cs.setBorderRight(borderStyleIn);
+                    cs.setBorderBottom(borderStyleIn);
                 }
                 case CS_TITLE_RIGHT -> {
                     isTitle = true;
