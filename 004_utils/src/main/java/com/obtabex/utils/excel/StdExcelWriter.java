@@ -120,11 +120,16 @@ public class StdExcelWriter<T> {
 	public void exportToFile(String destFile, String title, StdExcelWriterStructure<T> structure, StdProgressListener progressListener)
 			throws Exception {
 
-		// Only the listener and the progress label are set per call. The workbook, firstRowIndex,
-		// the style cache and the data format indexes live in fields, and the cache and format
-		// indexes are not reset here. The order matters: the workbook must exist and the structure
+		// The listener and the progress label are set per call. The workbook, firstRowIndex,
+		// the style cache and the data format indexes live in fields, and the row index, cache and
+		// format indexes are reset here. The order matters: the workbook must exist and the structure
 		// must be initialised before createWorksheet, which reads counts from both.
 		this.progressListener = progressListener;
+		firstRowIndex = 1;
+		cellStyles = null;
+		dateDataFormat = null;
+		doubleDataFormat = null;
+		scientificDoubleDataFormat = null;
 
 		// Intitulé de base de la progression
 		progressionRootMessage = getMessage("EXPORT") + " " + title;
@@ -286,8 +291,9 @@ public class StdExcelWriter<T> {
 				Cell poiTitleInfoCell = poiTitleInfoRow.createCell(firstColumnIndex, CellType.STRING);
 				poiTitleInfoCell.setCellValue(line);
 
-				currentSheet.addMergedRegion(new CellRangeAddress(headerInfoIndex, headerInfoIndex, firstColumnIndex,
-						firstColumnIndex + structure.getColumnCount() - 1));
+				if (structure.getColumnCount() > 1)
+					currentSheet.addMergedRegion(new CellRangeAddress(headerInfoIndex, headerInfoIndex, firstColumnIndex,
+							firstColumnIndex + structure.getColumnCount() - 1));
 				headerInfoIndex++;
 			}
 			// The extra 1 leaves a blank row before the headers: two lines starting at row 1 fill
@@ -373,30 +379,28 @@ public class StdExcelWriter<T> {
 		// Without a footer, no row is created.
 		if (structure.hasFooter()) {
 			int colCount = structure.getColumnCount();
-			for (int i = 0; i < structure.getHeaderRowCount(); i++) {
-				Row poiFooterRow = currentSheet.createRow(footerRowIndex);
-				int colIndex = firstColumnIndex;
-				for (int j = 0; j < colCount; j++) {
-					// Récupération du footer
-					String footerValue = structure.getFooter(setupRowIndexFromSheetToStructure(footerRowIndex), setupColIndexFromSheetToStructure(colIndex));
-					// Footer text goes through setupCellValue, so text that parses as a number
-					// becomes a numeric cell.
-					footerValue = StdTxtUtils.fromHtml(footerValue);
+			Row poiFooterRow = currentSheet.createRow(footerRowIndex);
+			int colIndex = firstColumnIndex;
+			for (int j = 0; j < colCount; j++) {
+				// Récupération du footer
+				String footerValue = structure.getFooter(setupRowIndexFromSheetToStructure(footerRowIndex), setupColIndexFromSheetToStructure(colIndex));
+				// Footer text goes through setupCellValue, so text that parses as a number
+				// becomes a numeric cell.
+				footerValue = StdTxtUtils.fromHtml(footerValue);
 
-					// Création de la cellule
-					Cell poiCell = poiFooterRow.createCell(colIndex);
+				// Création de la cellule
+				Cell poiCell = poiFooterRow.createCell(colIndex);
 
-					// Mis en forme de la cellule
-					StdExcelWriteStyle cellStyle = setupFooterCellStyle(poiCell, colIndex, colCount);
+				// Mis en forme de la cellule
+				StdExcelWriteStyle cellStyle = setupFooterCellStyle(poiCell, colIndex, colCount);
 
-					// Insertion de la valeur
-					setupCellValue(structure, poiCell, footerValue, cellStyle);
+				// Insertion de la valeur
+				setupCellValue(structure, poiCell, footerValue, cellStyle);
 
-					// Application du style
-					applyCellStyle(workbook, poiCell, cellStyle);
+				// Application du style
+				applyCellStyle(workbook, poiCell, cellStyle);
 
-					colIndex++;
-				}
+				colIndex++;
 			}
 			return footerRowIndex + 1;
 		}
@@ -573,9 +577,9 @@ public class StdExcelWriter<T> {
 	 * @return format de donnée
 	 */
 	short getDateDataFormat() {
-		// The format index is looked up once per writer and then cached. getFormat adds the
+		// The format index is looked up once per export and then cached. getFormat adds the
 		// pattern to the workbook's format table when it is absent. Setting dateFormat after the
-		// first call has no effect on this writer.
+		// first call has no effect until the next export.
 		if (dateDataFormat == null) {
 			dateDataFormat = workbook.createDataFormat().getFormat(dateFormat);
 		}
