@@ -133,7 +133,10 @@ public abstract class StdExcelReaderHelper {
 	public Cell getCellBy(Integer columnNumber, Integer rowNumber) {
 		Cell cell = null;
 		if (columnNumber != null) {
-			cell = getWorkSheet().getRow(rowNumber).getCell(columnNumber);
+			Row row = getWorkSheet().getRow(rowNumber);
+			if (row != null) {
+				cell = row.getCell(columnNumber);
+			}
 		}
 		return cell;
 	}
@@ -154,8 +157,14 @@ public abstract class StdExcelReaderHelper {
 		if (cell != null) {
 			switch (cell.getCellType()) {
 				case NUMERIC:
-				case FORMULA:
 					value = cleaningFormatter.formatValue(cell.getNumericCellValue());
+					break;
+				case FORMULA:
+					if (cell.getCachedFormulaResultType() == CellType.STRING) {
+						value = cell.getStringCellValue();
+					} else {
+						value = cleaningFormatter.formatValue(cell.getNumericCellValue());
+					}
 					break;
 				case STRING:
 					value = cell.getStringCellValue();
