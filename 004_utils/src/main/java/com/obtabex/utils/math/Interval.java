@@ -5,8 +5,8 @@ import java.text.NumberFormat;
 import java.util.Objects;
 
 /**
- * Mutable closed/open range of doubles. equals compares only the bounds, while hashCode and
- * compareTo also use the inclusion flags.
+ * Mutable closed/open range of doubles. equals and hashCode use only the bounds, while
+ * compareTo also uses the inclusion flags.
  */
 public class Interval implements Comparable<Interval>, Serializable {
 
@@ -275,7 +275,7 @@ public class Interval implements Comparable<Interval>, Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(min, max, isMinIncluded, isMaxIncluded);
+        return Objects.hash(min, max);
     }
 
     public double getMin() {
