@@ -251,23 +251,25 @@ public class StdDigitsFormater extends NumberFormat {
 
     @Override
     public StringBuffer format(double number, StringBuffer toAppendTo, FieldPosition pos) {
-        // The text replaces the pos range. With a FieldPosition whose indices are both 0, it is
-        // inserted at the start of the buffer, not appended.
-        return toAppendTo.replace(pos.getBeginIndex(), pos.getEndIndex(), formatValue(number));
+        // The text is appended to the end of the buffer.
+        return toAppendTo.append(formatValue(number));
     }
 
     @Override
     public StringBuffer format(long number, StringBuffer toAppendTo, FieldPosition pos) {
         // The long is widened to double, so values beyond 2^53 may lose their last digits.
-        return toAppendTo.replace(pos.getBeginIndex(), pos.getEndIndex(), formatValue(number));
+        return toAppendTo.append(formatValue(number));
     }
 
     @Override
     public Number parse(String source, ParsePosition parsePosition) {
         try {
-            return Double.valueOf(source).longValue();
+            final Double value = Double.valueOf(source.substring(parsePosition.getIndex()));
+            parsePosition.setIndex(source.length());
+            return value;
         } catch (NumberFormatException e) {
-            return -1;
+            parsePosition.setErrorIndex(parsePosition.getIndex());
+            return null;
         }
     }
 
