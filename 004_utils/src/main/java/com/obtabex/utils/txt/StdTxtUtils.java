@@ -112,6 +112,7 @@ public class StdTxtUtils {
                 result[i] = (byte) Integer.parseInt(hexa.substring(i * 2, i * 2 + 2), 16);
             }
         } catch (Exception e) {
+            return new byte[0];
         }
         return result;
     }
@@ -229,9 +230,9 @@ public class StdTxtUtils {
             text = text.replaceAll("&Sigma;", "\u03A3");
             text = text.replaceAll("&pi;", "\u03C0");
             text = text.replaceAll("&Delta;", "\u0394");
-            text = text.replaceAll("&theta;", "\u0398");
+            text = text.replaceAll("&theta;", "\u03B8");
             text = text.replaceAll("&amp;", "&");
-            text = text.replaceAll("&quot;", "'");
+            text = text.replaceAll("&quot;", "\"");
             text = text.replace("<sup>2</sup>", "\u00B2");
             text = text.replace("<sup>3</sup>", "\u00B3");
             text = text.replace("<sup>4</sup>", "\u2074");
