@@ -41,25 +41,27 @@ public interface ResourceUtils {
         if (stream == null) {
             throw new FileNotFoundException(path);
         }
-        String fileName;
-        if (path.contains("/")) {
-            fileName = path.substring(path.lastIndexOf("/") + 1);
-        } else {
-            fileName = path;
-        }
-        final File tmpDir = new File(System.getProperty("java.io.tmpdir") + "/ResourceUtils/" + UUID.randomUUID());
-        if (!tmpDir.mkdirs()) {
-            throw new IOException();
-        }
-        final File tmp = new File(tmpDir, fileName);
-        if (!tmp.createNewFile()) {
-            throw new IOException();
-        }
-        tmp.deleteOnExit();
+        try (InputStream in = stream) {
+            String fileName;
+            if (path.contains("/")) {
+                fileName = path.substring(path.lastIndexOf("/") + 1);
+            } else {
+                fileName = path;
+            }
+            final File tmpDir = new File(System.getProperty("java.io.tmpdir") + "/ResourceUtils/" + UUID.randomUUID());
+            if (!tmpDir.mkdirs()) {
+                throw new IOException();
+            }
+            final File tmp = new File(tmpDir, fileName);
+            if (!tmp.createNewFile()) {
+                throw new IOException();
+            }
+            tmp.deleteOnExit();
 
-        try (OutputStream outStream = Files.newOutputStream(tmp.toPath())) {
-            StdFileUtil.copy(stream, outStream);
+            try (OutputStream outStream = Files.newOutputStream(tmp.toPath())) {
+                StdFileUtil.copy(in, outStream);
+            }
+            return tmp;
         }
-        return tmp;
     }
 }
