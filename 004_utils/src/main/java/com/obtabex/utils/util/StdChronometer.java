@@ -173,11 +173,11 @@ public class StdChronometer {
         wr.append(formater.apply(getFinalDuration()));
         if (withCumul) {
             wr.append(" ");
-            wr.append(formater.apply(stop - initialStart));
+            wr.append(formater.apply(start + getFinalDuration() - initialStart));
         }
         if (!subChronos.isEmpty()) {
-            wr.append("\n");
             for (final StdChronometer subChrono : subChronos) {
+                wr.append("\n");
                 subChrono.printSteps(wr, withCumul, formater, deapth + 1, initialStart);
             }
         }
