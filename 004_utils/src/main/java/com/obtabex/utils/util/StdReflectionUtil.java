@@ -189,7 +189,7 @@ public class StdReflectionUtil {
       }
       boolean isFieldEquals = true;
       // Double and BigDecimal compare with the relative tolerance of isDoubleEquals.
-      if (Double.class.isAssignableFrom(fieldType)) {
+      if (Double.class.isAssignableFrom(fieldType) || Double.TYPE.equals(fieldType)) {
         double doubleValue1 = (double) value1;
         double doubleValue2 = (double) value2;
 
@@ -728,7 +728,7 @@ public class StdReflectionUtil {
               }
               if (isFirst) {
                 referenceFieldValue = currentValue;
-              } else if (Boolean.FALSE.equals(isEquals(currentValue, referenceFieldValue, entityClass))) {
+              } else if (Boolean.FALSE.equals(isEquals(currentValue, referenceFieldValue, null))) {
                 allFieldsEquals = false;
               }
               // Once values differ and a non-null value has been seen, further elements cannot
