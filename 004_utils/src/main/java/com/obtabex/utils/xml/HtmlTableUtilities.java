@@ -39,7 +39,7 @@ public class HtmlTableUtilities {
 		    // the remaining bare or self-closing col tags, which have no end tag in HTML and would
 		    // stop an XML parser.
 		    tableContent = matcherCol.replaceAll("");
-		    Pattern patternCol2 = Pattern.compile("<col[^>]*\\s?/?>", Pattern.DOTALL);
+		    Pattern patternCol2 = Pattern.compile("</?col[^>]*\\s?/?>", Pattern.DOTALL);
 		    Matcher matcherCol2 = patternCol2.matcher(tableContent);
 		    returnCts = matcherCol2.replaceAll("");
 		    
