@@ -2,7 +2,6 @@ package com.obtabex.utils.xml;
 
 import com.obtabex.utils.log.StdLogger;
 import com.obtabex.utils.message.StdApplMessages;
-import com.obtabex.utils.txt.StdTxtUtils;
 import com.obtabex.utils.xml.old.AbtractXMLReader;
 
 import java.io.ByteArrayInputStream;
@@ -142,8 +141,9 @@ public abstract class StdXMLReader extends DefaultHandler {
 	 * @throws Exception exception de construction de la chaine par le parer
 	 */
 	public void parseXml(final File file,  boolean validate, StdApplMessages msgs, Charset encoding) throws Exception{
-		InputStream is  = new FileInputStream(file);
-		parseXml(is, validate, msgs, encoding);
+		try (InputStream is  = new FileInputStream(file)) {
+			parseXml(is, validate, msgs, encoding);
+		}
 	}
 		
 	/**
@@ -156,8 +156,9 @@ public abstract class StdXMLReader extends DefaultHandler {
 	public void parseXml(final File file,  boolean validate, StdApplMessages msgs)
 			throws Exception{
 		
-		InputStream is = new FileInputStream(file);
-		parseXml(is, validate, msgs, defaultCharset);
+		try (InputStream is = new FileInputStream(file)) {
+			parseXml(is, validate, msgs, defaultCharset);
+		}
 	}
 	
 	/**
@@ -286,7 +287,7 @@ public abstract class StdXMLReader extends DefaultHandler {
 	}
 
 	/**
-	 * Nettoie le texte lu (désécHappement XML, espaces, tabulations) et le transmet à
+	 * Nettoie le texte lu (espaces, tabulations) et le transmet à
 	 * {@link #handleContent(String, String)} s'il n'est pas vide.
 	 */
 	@Override	
@@ -295,7 +296,6 @@ public abstract class StdXMLReader extends DefaultHandler {
 		// One text node can arrive in several chunks, and each chunk is cleaned and passed on
 		// separately. Whitespace-only text such as indentation is dropped by the trim.
 		String content = new String(ch, start, length);
-		content = StdTxtUtils.unescapeXml(content);
 		content = content.trim();
 		content = content.replace("\t", "");
 		if (content.startsWith("\n")) {
@@ -428,7 +428,7 @@ public abstract class StdXMLReader extends DefaultHandler {
 		// An absent attribute becomes "" here, so the empty-value supplier decides the result.
 		String attribute = getAttribute(attribMap, tagName, attributeName, mandatory, val -> val != null ? val : "");
 		if (attribute != null && !attribute.isEmpty()) {
-			return StdTxtUtils.unescapeXml(attribute);
+			return attribute;
 		}
 		return stringEmptyValueSupplier.get();
 	}
@@ -536,7 +536,7 @@ public abstract class StdXMLReader extends DefaultHandler {
 		Enum attribute = getAttribute(attribMap, tagName, attributeName, mandatory, val -> {
 			try {
 				// The value must match a constant name exactly, case included.
-				return	Enum.valueOf(classeEnum, val);
+				return	val != null ? Enum.valueOf(classeEnum, val) : null;
 			}catch(IllegalArgumentException e) {
 				throw new SAXParseException("Invalid " + classeEnum.getName(), getLocator());
 			}
