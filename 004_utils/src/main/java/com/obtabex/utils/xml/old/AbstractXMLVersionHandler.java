@@ -23,6 +23,12 @@ public abstract class AbstractXMLVersionHandler extends DefaultHandler implement
     protected AbstractXMLVersionHandler(String version, String baseVersion) {
         this.dtdVersion = version;
         this.baseVersion = baseVersion;
+        try {
+            dtdVersionInt = Integer.parseInt(version);
+        }
+        catch (Exception e) {
+            dtdVersionInt = 0;
+        }
     }
 
     public String getVersion() {
