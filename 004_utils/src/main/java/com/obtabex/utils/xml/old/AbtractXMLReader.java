@@ -221,7 +221,7 @@ public abstract class AbtractXMLReader extends DefaultHandler implements XMLRead
     public Integer getIntAttribut(Map<String, Object> attributs, String key) throws SAXParseException {
         String str = getAttribut(attributs, key);
         try {
-            return Integer.valueOf(str);
+            return Integer.valueOf(str.trim());
         }
         catch (NumberFormatException ex) {
             throw new SAXParseException("XML attribut is not Integer: '" + key + "'", this.getLocator(), ex);
