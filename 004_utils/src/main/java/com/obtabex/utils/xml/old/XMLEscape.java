@@ -194,7 +194,7 @@ public class XMLEscape {
         if (cr) {
             index = 0;
 
-            while ((index = strBuf.indexOf("\\", index)) != -1) {
+            while ((index = strBuf.indexOf("\\", index)) != -1 && index + 1 < strBuf.length()) {
                 switch (strBuf.charAt(index + 1)) {
                 // Vérifier si caractère d'échappement
                 case '\\':
@@ -249,10 +249,6 @@ public class XMLEscape {
         }
         StringBuilder strBuf = new StringBuilder(st);
         int index = 0;
-        while ((index = strBuf.indexOf("&amp;")) != -1) {
-            strBuf.replace(index, index + 5, "&");
-        }
-
         while ((index = strBuf.indexOf("&lt;")) != -1) {
             strBuf.replace(index, index + 4, "<");
         }
@@ -272,6 +268,12 @@ public class XMLEscape {
         // ':' encodé par toXML
         while ((index = strBuf.indexOf("&#x003A;")) != -1) {
             strBuf.replace(index, index + 8, ":");
+        }
+
+        index = 0;
+        while ((index = strBuf.indexOf("&amp;", index)) != -1) {
+            strBuf.replace(index, index + 5, "&");
+            index++;
         }
 
         // Supprimer les tabulations
