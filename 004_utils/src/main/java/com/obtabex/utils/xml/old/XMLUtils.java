@@ -192,7 +192,7 @@ public class XMLUtils {
 
     public static Class<?> readClassPropertyXML(Map<String, Object> attMap, XMLReader helper,
             String propName) throws SAXParseException {
-        String className = helper.getAttribut(attMap, propName);
+        String className = helper.getAttribut(attMap, propName.toLowerCase());
         if (className == null) {
             return null;
         }
@@ -201,7 +201,7 @@ public class XMLUtils {
 
     public static Object createObjectPropertyXML(Map<String, Object> attMap, XMLReader helper,
             String propName) throws SAXParseException {
-        String className = helper.getAttribut(attMap, propName);
+        String className = helper.getAttribut(attMap, propName.toLowerCase());
         if (className == null) {
             return null;
         }
