@@ -21,7 +21,7 @@ public class FidesAccessManager extends StdAccessManager {
 
   private final Supplier<List<ProfileDTO>> profileSupplier;
 
-  private Map<String, ProfileDTO> profileMap;
+  private volatile Map<String, ProfileDTO> profileMap;
 
   public FidesAccessManager(final Supplier<String> cacheVersionKeySupplier,
       final Supplier<List<AccessDTO>> accessSupplier,
@@ -35,13 +35,15 @@ public class FidesAccessManager extends StdAccessManager {
    * share a name, the later one wins. This method does not synchronize.
    */
   private Map<String, ProfileDTO> getProfileMap() {
-    if (profileMap == null) {
-      profileMap = new HashMap<>();
+    Map<String, ProfileDTO> map = profileMap;
+    if (map == null) {
+      map = new HashMap<>();
       for (ProfileDTO profile : profileSupplier.get()) {
-        profileMap.put(profile.getName(), profile);
+        map.put(profile.getName(), profile);
       }
+      profileMap = map;
     }
-    return profileMap;
+    return map;
   }
 
   @Override
