@@ -86,14 +86,14 @@ public abstract class LawDTO extends FidesEntityDTO {
     @JsonIgnore
     public abstract LawDTO copy();
 
-    // setLawKey makes the copy share this object's LawKey, and the class, name and type setters
-    // that follow write into that shared key. Keep setLawKey before them, or their writes land on
-    // the copy's own key and are dropped. Later changes to either object's key show in both.
+    // setLawKey gives the copy its own new LawKey, and the class, name and type setters
+    // that follow fill that key. Keep setLawKey before them, or their writes land on
+    // whatever key the copy held before. Later changes to either object's key do not show in the other.
     protected void setupCopy(LawDTO copy) {
         copy.setIsCustom(this.isCustom);
         copy.setLambda0(this.getLambda0());
         copy.setFamilyId(getFamilyId());
-        copy.setLawKey(getLawKey());
+        copy.setLawKey(new LawKey());
         copy.setLawClass(getLawClass());
         copy.setLawName(getLawName());
         copy.setLawType(getLawType());
