@@ -92,6 +92,7 @@ public class LawNorrisLandzbergDTO extends LawDTO {
 		copy.setFormulaC(formulaC);
 		copy.setN0(n0);
 		copy.setM(m);
+		copy.setP(p);
 		copy.setEa(ea);
 		copy.setT0(t0);
 		copy.setTheta0(theta0);
