@@ -22,7 +22,7 @@ public class FidesParamListItemDTO extends FidesEntityDTO {
     @NotBlank
     private String code;
 
-    @NotBlank
+    @NotNull
     private BigDecimal numValue;
 
     @NotNull
