@@ -80,6 +80,7 @@ public abstract class AbstractFamilyField<T extends FamilyDTO> extends StdJPanel
 		viewDescriptionButton.setDescriptor(StdUIButtonDescriptor.fromIcon(null, "DETAIL")
 				.withTooltip(StdSpringUtil.getMessage("BOM_FIDES_ITEM_FAMILY_DESCRIPTION")).onCLick(this::openDialog));
 		add(viewDescriptionButton, new StdJGBC(1, 0).setFill(GridBagConstraints.NONE).setWeight(0, 0));
+		viewDescriptionButton.setEnabled(false);
 	}
 
 	public void setMacroFamily(MacroFamily macroFamily) {
