@@ -145,12 +145,14 @@ public class ItemParamValueField extends StdJPanel implements StdUIField<ItemPar
                     case BOOL ->
                         booleanField.setValue(StdMathUtil.doubleToBoolean(bigDecimalValue.doubleValue()));
                     case LIST -> {
-                        for (FidesParamListItemDTO currentItem : currentItems) {
-                            // BigDecimal.equals also compares scale, so 1.0 does not match 1.00.
-                            // If no item matches, the previous selection is kept.
-                            if (currentItem.getNumValue().equals(bigDecimalValue)) {
-                                listField.setValue(currentItem);
-                                break;
+                        if (currentItems != null) {
+                            for (FidesParamListItemDTO currentItem : currentItems) {
+                                // Compared numerically, so 1.0 matches 1.00.
+                                // If no item matches, the previous selection is kept.
+                                if (currentItem.getNumValue().compareTo(bigDecimalValue) == 0) {
+                                    listField.setValue(currentItem);
+                                    break;
+                                }
                             }
                         }
                     }
