@@ -31,7 +31,11 @@ public class LawClassField extends StdJPanel implements UILawClassField {
         this.field = new StdJEnumField<>(LawClass.class);
 
         // The image follows the class selected in the combo.
-        field.addValueChangeListener(e -> image.setResourcePath(e.getValue().getImagePath()));
+        field.addValueChangeListener(e -> {
+            if (e.getValue() != null) {
+                image.setResourcePath(e.getValue().getImagePath());
+            }
+        });
 
         add(field, new StdJGBC(0, 0).setWeight(100, 0).setFill(GridBagConstraints.HORIZONTAL));
 
