@@ -132,6 +132,9 @@ public class PiField extends StdJPanel implements StdUIField<PiDTO>, FidesInheri
                     stringValueField.setValue(null);
                     numberValueField.setValue(null);
                 }
+            } else {
+                stringValueField.setValue(null);
+                numberValueField.setValue(null);
             }
             // Listeners are notified after the UI refresh. The finally block restores user mode
             // even if parsing throws.
@@ -185,7 +188,8 @@ public class PiField extends StdJPanel implements StdUIField<PiDTO>, FidesInheri
         }
         // Force read-only if read-only, empty or fixed
         if (readOnly || value == null || Boolean.TRUE.equals(value.getIsFixed())) {
-            setReadOnly(true);
+            numberValueField.setReadOnly(true);
+            stringValueField.setReadOnly(true);
         } else {
             numberValueField.setReadOnly(value.getIsComputed());
             stringValueField.setReadOnly(value.getIsComputed());
