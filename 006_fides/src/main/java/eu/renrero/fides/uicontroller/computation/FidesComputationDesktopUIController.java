@@ -50,6 +50,8 @@ public class FidesComputationDesktopUIController implements FidesComputationUICo
 				// runs both on the event dispatch thread.
 				private boolean isSucceed = true;
 				private boolean done = false;
+				// Final status seen by the polling loop, read in done() after the loop ends.
+				private volatile ProgressionStatus finalStatus;
 
 				protected Void doInBackground() throws Exception {
 
@@ -78,6 +80,7 @@ public class FidesComputationDesktopUIController implements FidesComputationUICo
 
 					}
 
+					finalStatus = progression.getStatus();
 					return null;
 				}
 				
@@ -118,7 +121,7 @@ public class FidesComputationDesktopUIController implements FidesComputationUICo
 						String log = fidesComputationConsumer.getComputationLog(computationId);
 						FidesWorkSheetManager.setComputationResult(result, log);
 						
-						isOK = isSucceed;
+						isOK = isSucceed && !ProgressionStatus.ERROR.equals(finalStatus) && !ProgressionStatus.CANCEL.equals(finalStatus);
 					} catch (Exception ex) {
 						StdUINotificationManager.showError(logger, "Unable to fetch computation result", ex);
 					}
