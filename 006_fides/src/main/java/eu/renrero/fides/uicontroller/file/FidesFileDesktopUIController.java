@@ -112,13 +112,13 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 	                    	    this.addToRecentFiles(this.lastFile.getCanonicalPath());
 	                    	}
 				FidesWorkSheetManager.setSelectedDocument(doc, true, false);
+				FidesWorkSheetManager.setDocumentChanged(false);
 			} catch (Exception ex) {
 				StdUINotificationManager.showError(LOGGER,
 						"Cannot save document " + document.getName(), ex);
 
 			}
 		}
-		FidesWorkSheetManager.setDocumentChanged(false);
 	}
 
 	/**
@@ -151,6 +151,7 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 			    saveFileAction.performAction(this.lastFile.getAbsolutePath());
 				this.addToRecentFiles(this.lastFile.getCanonicalPath());
 		            FidesWorkSheetManager.setSelectedDocument(doc, true, true);
+		            FidesWorkSheetManager.setDocumentChanged(false);
 				       
        			
 			} catch (Exception ex) {
@@ -158,7 +159,6 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 						"Cannot save document " + document.getName(), ex);
 			}
 		}
-		FidesWorkSheetManager.setDocumentChanged(false);
 	}
 
         @Override
@@ -175,8 +175,11 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 			    // bound to its own file.
 			    String oldName = doc.getName();
 			    doc.setName(f.getName());
-			    doc = consumer.saveDocument(doc);
-			    doc.setName(oldName);
+			    try {
+			        doc = consumer.saveDocument(doc);
+			    } finally {
+			        doc.setName(oldName);
+			    }
                             
                             FidesWorkSheetManager.setSelectedDocument(doc, false, false);
 			    saveFileAction.performAction(f.getAbsolutePath());
