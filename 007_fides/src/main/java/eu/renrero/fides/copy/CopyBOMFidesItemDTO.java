@@ -19,7 +19,7 @@ import lombok.Setter;
 @NoArgsConstructor
 public class CopyBOMFidesItemDTO implements Serializable {
 
-  private static final StdLogger logger = StdLogger.get(CopyMissionProfileDTO.class);
+  private static final StdLogger logger = StdLogger.get(CopyBOMFidesItemDTO.class);
 
   private BOMFidesItemDTO item;
   private List<ItemParamValueDTO> values;
