@@ -289,7 +289,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
         standardFamilyMap = new HashMap<>();
         List<StandardFamilyDTO> families = familyConsumer.getAllStandardFamilies();
         for (StandardFamilyDTO family : families) {
-            standardFamilyMap.put(family.getCode(), family);
+            standardFamilyMap.put(family.getCode().toLowerCase(), family);
         }
 
         fidesParamMap = new HashMap<>();
@@ -458,15 +458,15 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                         hasUpdate = updateField(eh, line, "FUNCTION", bomItem, function, BOMFidesItemDTO::getFunction, BOMFidesItemDTO::setFunction) || hasUpdate;
                         hasUpdate = updateField(eh, line, "MISCELLANEOUS", bomItem, misc, BOMFidesItemDTO::getMiscellaneous, BOMFidesItemDTO::setMiscellaneous) || hasUpdate;
 
-                        if (type.isDefineContainer()) {
+                        if ((type != null) && type.isDefineContainer()) {
                             hasUpdate = updateField(eh, line, "MP_ID", bomItem, mp, BOMFidesItemDTO::getMissionProfile, BOMFidesItemDTO::setMissionProfile) || hasUpdate;
                         }
-                        if ((family != null) && (type.isDefineComputedLambda() || type.isDefineProvidedLambda())) {
+                        if ((family != null) && (type != null) && (type.isDefineComputedLambda() || type.isDefineProvidedLambda())) {
                             // The macro family is set directly and does not count as an update.
                             bomItem.setMacroFamily(family.getMacroFamily());
                             hasUpdate = updateField(eh, line, "FAMILY_CODE", bomItem, family, BOMFidesItemDTO::getFamily, BOMFidesItemDTO::setFamily) || hasUpdate;
                         }
-                        if (type.isDefineHierarchicalPi()) {
+                        if ((type != null) && type.isDefineHierarchicalPi()) {
                             if (piProcessValue != null) {
                                 PiDTO piProcess = PiDTO.piProcess();
                                 piProcess.setValue(FidesExpression.of(piProcessValue.toString()));
@@ -483,12 +483,12 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                                 hasUpdate = updateField(eh, line, "PI_LF", bomItem, piLF, BOMFidesItemDTO::getPiLF, BOMFidesItemDTO::setPiLF, false) || hasUpdate;
                             }
                         }
-                        if (type.isDefinePiProcessHMC() && (piProcessHmcValue != null)) {
+                        if ((type != null) && type.isDefinePiProcessHMC() && (piProcessHmcValue != null)) {
                             PiDTO piProcessHmc = PiDTO.piProcessHMC();
                             piProcessHmc.setValue(FidesExpression.of(piProcessHmcValue.toString()));
                             hasUpdate = updateField(eh, line, "PI_PROCESS_HMC", bomItem, piProcessHmc, BOMFidesItemDTO::getPiProcessHMC, BOMFidesItemDTO::setPiProcessHMC, false) || hasUpdate;
                         }
-                        if (type.isDefineItemPi() && (family != null)) {
+                        if ((type != null) && type.isDefineItemPi() && (family != null)) {
                             // A family with a fixed piPlacement always uses that value, and the
                             // PI_PLACEMENT cell only gates it. The cell value is applied only when
                             // the family defines a placement form code instead.
@@ -514,10 +514,10 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                             }
                         }
 
-                        if ((sCavity != null) && (type.isDefinePiProcessHMC())) {
+                        if ((sCavity != null) && (type != null) && (type.isDefinePiProcessHMC())) {
                             hasUpdate = updateField(eh, line, "S_CAVITY", bomItem, sCavity, BOMFidesItemDTO::getSCavity, BOMFidesItemDTO::setSCavity) || hasUpdate;
                         }
-                        if ((providedLambda != null) && (type.isDefineProvidedLambda())) {
+                        if ((providedLambda != null) && (type != null) && (type.isDefineProvidedLambda())) {
                             hasUpdate = updateField(eh, line, "PROVIDED_LAMBDA", bomItem, providedLambda, BOMFidesItemDTO::getProvidedLambda, BOMFidesItemDTO::setProvidedLambda) || hasUpdate;
                         }
                     }
@@ -538,7 +538,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
 
                         for (ItemParamAssocDTO itemParamAssoc : familyParams.values()) {
                             FidesParamDTO param = itemParamAssoc.getParam();
-                            String paramCode = param.getCode();
+                            String paramCode = param.getCode().toLowerCase();
 
                             // Several params share a column name, for example "CHIP" or "TYPE".
                             // Only the params of the item's own family are read, so they do not
@@ -638,8 +638,8 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                     }
 
                     String paramCode = eh.getStringValue("PARAM_CODE");
-                    paramCode = paramCode.toLowerCase();
-                    FidesParamDTO param = fidesParamMap.get(paramCode.toLowerCase());
+                    paramCode = (paramCode != null) ? paramCode.toLowerCase() : null;
+                    FidesParamDTO param = fidesParamMap.get(paramCode);
                     if (param == null) {
                         eh.writeNotFoundEntityErrorLog("PARAM_CODE", line, paramCode);
                     }
@@ -751,12 +751,12 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
 
     /**
      * Storage is checked first, so repeated rows for the same key share one object. The database
-     * is queried only when the item already has an id and the phase is either absent or has no id.
+     * is queried only when the item already has an id and the phase is either absent or already has an id.
      * transientMap records true when nothing was found there.
      */
     private ItemParamValueDTO fetchExistingParamValue(BOMFidesItemDTO bomFidesItem, FidesParamDTO param, MPPhaseDTO mpPhase, String paramValueKey, StdExcelImportHandlerStorage<ItemParamValueDTO> paramValueStorage) throws StdApplException {
         ItemParamValueDTO paramValue = paramValueStorage.getItem(paramValueKey);
-        if ((paramValue == null) && (bomFidesItem.getId() != null) && ((mpPhase == null || mpPhase.getId() == null))) {
+        if ((paramValue == null) && (bomFidesItem.getId() != null) && ((mpPhase == null || mpPhase.getId() != null))) {
             paramValue = familyConsumer.getParamValue(bomFidesItem, bomFidesItem.getFamily(), param, mpPhase);
             transientMap.put(paramValueKey, (paramValue == null));
         }
@@ -889,7 +889,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
             try {
                 List<ItemParamAssocDTO> paramAssocs = familyConsumer.getParamAssocs(family);
                 for (ItemParamAssocDTO paramAssoc : paramAssocs) {
-                    familyParams.put(paramAssoc.getParam().getCode(), paramAssoc);
+                    familyParams.put(paramAssoc.getParam().getCode().toLowerCase(), paramAssoc);
                 }
             } catch (StdApplException e) {
                 logger.error("Unable to fetch family params for family : " + family.getName(), e);
