@@ -150,7 +150,7 @@ public class MPPhaseImportHandler extends FidesXlsImportHandler<MPPhaseDTO> {
 			// The cell's number is turned into text. For example, 2 becomes "2.0". equalValues
 			// compares PI values on that string.
 			PiDTO piApplication = PiDTO.piApplication();
-			piApplication.setValue(FidesExpression.of(String.valueOf(piApplicationValue)));
+			piApplication.setValue(piApplicationValue != null ? FidesExpression.of(String.valueOf(piApplicationValue)) : null);
 
 			boolean isNew = false;
 			String mppKey = getMPPhaseKey(phaseId);
