@@ -92,6 +92,8 @@ public class MissionProfileImportHandler extends FidesXlsImportHandler<MissionPr
 				missionProfile = mpConsumer.getMissionProfileByExternalId(document, mpId);
 				// Stores true when the profile does not exist in the selected document yet.
 				transientMap.put(mpKey, missionProfile == null);
+			} else {
+				isNew = Boolean.TRUE.equals(transientMap.get(mpKey));
 			}
 			if (missionProfile == null) {
 				isNew = true;
