@@ -409,9 +409,9 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
                                 phases.append(" | ").append(itemParamValueDescription(itemParamValue)).append(" (").append(mpPhaseName).append(")");
                             }
                             // The counter includes the "All" entry as well as named phases. Once
-                            // NB_PHASE_DESC entries have been handled, "..." is appended and the
-                            // loop stops, whether or not more entries remain.
-                            if (cptPhase >= NB_PHASE_DESC) {
+                            // NB_PHASE_DESC entries have been handled and more entries remain,
+                            // "..." is appended and the loop stops.
+                            if (cptPhase >= NB_PHASE_DESC && cptPhase < subEntry.getValue().size()) {
                                 // can't display all, too big
                                 phases.append("...");
                                 break;
