@@ -195,7 +195,9 @@ public class CustomFamilyFormFactory extends StdUIFormFactory<CustomFamilyDTO> {
     }
 
     private void setStandardFamily(CustomFamilyDTO entity, StandardFamilyDTO standardFamily) {
-        entity.setStandardFamilyCode(standardFamily.getCode());
+        if (standardFamily != null) {
+            entity.setStandardFamilyCode(standardFamily.getCode());
+        }
     }
 
     /**
