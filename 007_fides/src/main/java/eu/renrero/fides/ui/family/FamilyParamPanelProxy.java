@@ -207,7 +207,7 @@ public class FamilyParamPanelProxy extends StdUIProxy<StdUIHorizontalPanel> {
     /**
      * Loads the family's stored associations and rebuilds the left side from allParams, so any
      * moves that were not saved are discarded. A null family gives an empty right side. If loading
-     * fails, the error is only logged and the previous itemParamList is shown.
+     * fails, the error is only logged and the right side is left empty.
      */
     public void setCustomFamily(CustomFamilyDTO customFamily) {
 
@@ -218,6 +218,7 @@ public class FamilyParamPanelProxy extends StdUIProxy<StdUIHorizontalPanel> {
                 this.itemParamList = familyConsumer.getParamAssocs(customFamily);
             } catch (Exception e) {
                 logger.error("Cannot retrieve itemParamAssoc for customFamily " + customFamily.getName(), e);
+                this.itemParamList = new ArrayList<>();
             }
         } else {
             this.itemParamList = new ArrayList<>();
