@@ -92,6 +92,9 @@ public class FidesQuestionTablePanelProxy extends StdUITablePanelProxy<FidesQues
 				}
 			}
 		} catch (Exception ex) {
+			resultMap.clear();
+			questionMap.clear();
+			questionList = new ArrayList<>();
 			StdUINotificationManager.showError(logger, "Unable to load pi form", ex);
 		}
 		// The column set depends on the form code, so the columns are dropped and rebuilt for
