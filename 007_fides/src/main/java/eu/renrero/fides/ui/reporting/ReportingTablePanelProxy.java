@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class ReportingTablePanelProxy extends StdUITablePanelProxy<ResultReportItemDTO> {
 
-	private static final StdLogger logger = StdLogger.get(GlobalResultValueTablePanelProxy.class);
+	private static final StdLogger logger = StdLogger.get(ReportingTablePanelProxy.class);
 	
 	/**
 	 * Looked up from the Spring context in the constructor rather than serialized with the panel.
