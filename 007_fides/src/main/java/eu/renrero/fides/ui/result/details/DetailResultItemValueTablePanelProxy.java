@@ -113,6 +113,9 @@ public class DetailResultItemValueTablePanelProxy extends StdUITablePanelProxy<R
     {
         // Kept so the value providers and setResult reach this instance.
         this.dataProvider = new DetailResultItemValueDataProvider();
+        if (this.result != null) {
+            this.dataProvider.setResult(this.result);
+        }
 
         return this.dataProvider;
     }
