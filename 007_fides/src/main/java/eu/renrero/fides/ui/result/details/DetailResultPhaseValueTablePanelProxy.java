@@ -53,7 +53,7 @@ public class DetailResultPhaseValueTablePanelProxy extends StdUITablePanelProxy<
 	public void setSelectedResultItemValueDTO(final ResultItemValueDTO selectedResultItemValueDTO) {
 		this.selectedResultItemValueDTO = selectedResultItemValueDTO;
 		// The data provider exists only after setupDataProvider has run; before that the item is
-		// only kept in the field.
+		// kept in the field and handed to the provider when it is created.
 		if (this.dataProvider != null) {
 			this.dataProvider.setResultItem(selectedResultItemValueDTO);
 		}
@@ -176,6 +176,9 @@ public class DetailResultPhaseValueTablePanelProxy extends StdUITablePanelProxy<
 	@Override
 	protected StdUIDataProvider<ResultPhaseValueDTO> setupDataProvider() {
 		this.dataProvider = new DetailResultPhaseValueDataProvider();
+		if (this.selectedResultItemValueDTO != null) {
+			this.dataProvider.setResultItem(this.selectedResultItemValueDTO);
+		}
 		return this.dataProvider;
 	}
 
