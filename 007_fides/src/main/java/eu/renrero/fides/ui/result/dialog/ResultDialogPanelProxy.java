@@ -100,9 +100,11 @@ public class ResultDialogPanelProxy extends StdUIProxy<StdUIVerticalPanel> {
 					this.progressionSpace.setVisible(true);
 					this.resultTabs.setSelectedTab(logPanelTab);
 					this.clearResult();
-					this.launchButton.setEnabled(true);
-					this.launchButton.setVisible(true);
-					this.clearButton.setVisible(false);
+					if (this.result == null) {
+						this.launchButton.setEnabled(true);
+						this.launchButton.setVisible(true);
+						this.clearButton.setVisible(false);
+					}
 					// Reloads the result from the worksheet manager, which holds null if deleting
 					// succeeded.
 					this.refreshUI();
