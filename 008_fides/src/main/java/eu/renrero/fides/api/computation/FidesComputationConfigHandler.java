@@ -162,6 +162,7 @@ public class FidesComputationConfigHandler {
             sTotalCavity += (sCavity != null ? sCavity.doubleValue() : 0.0);
         }
 
+        Object parentHermeticity = inheritedParamValueMap.get(FidesParamCode.HMC_C_HERMETICITY);
         for(BOMFidesItemDTO fidesItem : fidesItems){
             Long itemId = fidesItem.getId();
 
@@ -174,6 +175,10 @@ public class FidesComputationConfigHandler {
             // this loop also use the new map. The parent's map is left unchanged.
             if(fidesItem.getType().equals(BOMFidesItemType.HYBRID_MCM)){
                 inheritedParamValueMap = new HashMap<>();
+                parentHermeticity = null;
+            }
+            if(fidesItem.getType().equals(BOMFidesItemType.CAVITY)){
+                inheritedParamValueMap.put(FidesParamCode.HMC_C_HERMETICITY, parentHermeticity);
             }
 
             childrenIds.add(itemId);
@@ -288,7 +293,7 @@ public class FidesComputationConfigHandler {
     private void setupInheritedParams(FidesComputation fidesComputation, FidesComputationItemConfig fcic, BOMFidesItemDTO item, Map<FidesParamCode, Object> inheritedParamValueMap) throws FidesComputationException {
         // The map is shared by reference between siblings. Entries put while handling one item
         // stay visible to the later siblings and their subtrees, unless a hybrid MCM replaced the
-        // map.
+        // map. A cavity's hermeticity is reset to its parent's value before each cavity.
         for(Map.Entry<FidesParamCode, Object> inheritedParamEntry : inheritedParamValueMap.entrySet()) {
             FidesParamCode paramCode = inheritedParamEntry.getKey();
             Object paramValue = inheritedParamEntry.getValue();
