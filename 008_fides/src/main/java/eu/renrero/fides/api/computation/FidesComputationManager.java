@@ -27,7 +27,7 @@ public class FidesComputationManager {
         this.computations = new HashMap<>();
     }
 
-    public String startComputation(ProductDTO product) {
+    public synchronized String startComputation(ProductDTO product) {
         // Expired computations are purged only here, when a new one starts. Asking later for a
         // purged uid throws the same StdApplException as asking for an unknown uid.
         this.clean();
@@ -87,7 +87,7 @@ public class FidesComputationManager {
      * This is the single lookup for all public accessors. A missing uid raises StdApplException
      * instead of returning null.
      */
-    private FidesComputation getComputation(String computationUid) throws StdApplException {
+    private synchronized FidesComputation getComputation(String computationUid) throws StdApplException {
         final FidesComputation fidesComputation = this.computations.get(computationUid);
         if (fidesComputation == null) {
             throw new StdApplException("No FIDES computation for for uid: " + computationUid);
