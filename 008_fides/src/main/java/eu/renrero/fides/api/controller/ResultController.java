@@ -282,9 +282,8 @@ public class ResultController extends FidesController {
 		reportItem.setPhaseId(phaseId);
 		reportItem.setPhase(phase);
 
-		// Expects the map to hold an entry for every phase value id; get returns null for a phase
-		// value with no stress rows, and iterating it then throws.
-		for (final StressResultValue stressResultValue : stressResultValueMap.get(resultPhaseValue.getId())) {
+		// A phase value with no stress rows has no entry in the map and adds no stress values.
+		for (final StressResultValue stressResultValue : stressResultValueMap.getOrDefault(resultPhaseValue.getId(), List.of())) {
 			final LawKey lawKey = new LawKey(stressResultValue.getLawName(), stressResultValue.getLawType(), stressResultValue.getLawClass());
 			reportItem.getStressValues().put(lawKey, stressResultValue.getStressValue());
 		}
