@@ -78,8 +78,8 @@ public class EcDpsFamilyInitHandler extends AbstractEcFamilyInitHandler {
 		));
 		thermicalLaw.setCAmplitude(FidesExpression.of(IS_ON));
 		thermicalLaw.setEa(FidesExpression.of("0.7"));
-		// The reference temperature here is 60 °C (1/333), not the 20 °C used by the other laws.
-		thermicalLaw.setFormulaC(FidesExpression.of("1/(273+60)"));
+		// The reference temperature here is 20 °C (1/293), the same as used by the other laws.
+		thermicalLaw.setFormulaC(FidesExpression.of("1/(273+20)"));
 		thermicalLaw.setFormulaD(FidesExpression.of("1/(%s+%s+273)", //
 				new FidesParamCode[] { //
 						FidesParamCode.T_AMBIENT, //
