@@ -174,7 +174,7 @@ public class EcMcFamilyInitHandler extends AbstractEcFamilyInitHandler {
             this.registerLawModifier(tCyclingLaw, "cMoulding", FidesExpression.of("1"),
                     FidesExpression.of(FidesParamCode.HMC_TABLE_C_MOULDING));
 
-            this.registerLawModifier(tCyclingLaw, "lambda0", FidesExpression.of("1"), FidesExpression.of("0.05"));
+            this.registerLawModifier(tCyclingLaw, "lambda0", multiLayerInductorCondition, FidesExpression.of("0.05"));
             this.registerLawModifier(tCyclingLaw, "cGamma", multiLayerInductorCondition, FidesExpression.of("0.29"));
 
             // p and m are replaced only when the type is 03 and HMC_MOUNT_TYPE is 01; the two
