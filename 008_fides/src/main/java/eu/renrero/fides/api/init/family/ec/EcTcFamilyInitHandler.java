@@ -172,8 +172,8 @@ public class EcTcFamilyInitHandler extends AbstractEcFamilyInitHandler {
 		LawNorrisLandzberg tCyclingLaw = (LawNorrisLandzberg) getRegisteredLaw(LawClass.NORRIS_LANDZBERG,
 				LawType.THERMAL_CYCLING, null);
 
-		// cMoulding and lambda0 use the constant condition "1" rather than a technology test, so
-		// lambda0 becomes 0.54 for every technology. p and m change only when TECH_05 and mount
+		// cMoulding uses the constant condition "1" rather than a technology test, while
+		// lambda0 becomes 0.54 only for TECH_05. p and m change only when TECH_05 and mount
 		// type 01 both hold.
 		if (tCyclingLaw != null) {
 			// Condition on mount type 01
@@ -184,7 +184,7 @@ public class EcTcFamilyInitHandler extends AbstractEcFamilyInitHandler {
 			registerLawModifier(tCyclingLaw, "cMoulding", FidesExpression.of("1"),
 					FidesExpression.of(FidesParamCode.HMC_TABLE_C_MOULDING));
 			// lambda0 modifications
-			registerLawModifier(tCyclingLaw, "lambda0", FidesExpression.of("1"), FidesExpression.of("0.54"));
+			registerLawModifier(tCyclingLaw, "lambda0", solidTCCondition, FidesExpression.of("0.54"));
 			// cGamma modifications
 			registerLawModifier(tCyclingLaw, "cGamma", solidTCCondition, FidesExpression.of("0.15"));
 
