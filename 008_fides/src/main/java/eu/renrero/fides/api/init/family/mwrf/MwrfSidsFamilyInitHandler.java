@@ -112,20 +112,20 @@ public class MwrfSidsFamilyInitHandler extends AbstractMwrfFamilyInitHandler {
         // voltage, CHIP_01 at or below it, and any other chip. At the boundary the power law gives
         // 0.3^2.4 ≈ 0.056, which is the flat row's value, so the factor has no jump. A ratio of
         // 0.5 gives about 0.19. The ratio divides by MWRF_V_RATED.
-        final String condition01 = FidesParamCode.MWRF_SIDS_CHIP +"=="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getValue() +
+        final String condition01 = FidesParamCode.MWRF_SIDS_CHIP +"=="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getNumValue() +
                 "&&"+ FidesParamCode.MWRF_V_APPLIED +" / "+ FidesParamCode.MWRF_V_RATED +" > 0.3";
         this.registerTableRow(
                 FidesParamCode.MWRF_SIDS_TABLE_PI_EL,
                 condition01,
                 "("+ FidesParamCode.MWRF_V_APPLIED +"/"+ FidesParamCode.MWRF_V_RATED +")^2.4");
-        final String condition02 = FidesParamCode.MWRF_SIDS_CHIP +"=="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getValue() +
+        final String condition02 = FidesParamCode.MWRF_SIDS_CHIP +"=="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getNumValue() +
                 "&&"+ FidesParamCode.MWRF_V_APPLIED +" / "+ FidesParamCode.MWRF_V_RATED +" <= 0.3";
         this.registerTableRow(
                 FidesParamCode.MWRF_SIDS_TABLE_PI_EL,
                 condition02,
                 "0.056");
         // Chips other than CHIP_01 get a neutral factor of 1.
-        final String condition03 = FidesParamCode.MWRF_SIDS_CHIP +"!="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getValue();
+        final String condition03 = FidesParamCode.MWRF_SIDS_CHIP +"!="+ FidesParamListItemCode.MWRF_SIDS_CHIP_01.getNumValue();
         this.registerTableRow(
                 FidesParamCode.MWRF_SIDS_TABLE_PI_EL,
                 condition03,
