@@ -237,7 +237,7 @@ public class OpenFidesBOMReader extends AbstractOpenFidesContentReader {
 						// cannot be resolved is reported in msgs, and the item is then kept with
 						// no mission profile.
 						if (mpId != null && mp == null) {
-							msgs.addWarning("Mission profile not found for item " + currentFidesItem.getName());
+							msgs.addWarning("Mission profile " + mpId + " not found for item " + getStringAttribute(attribMap, name, "id", false));
 						}
 						currentFidesItem.setMissionProfile(mp);
 						if (itemType.isDefineProvidedLambda()) {
@@ -294,7 +294,7 @@ public class OpenFidesBOMReader extends AbstractOpenFidesContentReader {
 					String mpId = getStringAttribute(attribMap, name, "mp-refid", false);
 					MissionProfile mp = getCachedMissionProfile(mpId);
 					if (mpId != null && mp == null) {
-						msgs.addWarning("Mission profile not found for item " + currentFidesItem.getName());
+						msgs.addWarning("Mission profile " + mpId + " not found for item " + getStringAttribute(attribMap, name, "id", false));
 					}
 					currentFidesItem.setMissionProfile(mp);
 					if (BOMFidesItemType.CAVITY.equals(itemType)) {
