@@ -127,6 +127,7 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 		// The PIs are read while the item still holds them, but deleted only after the item row is
 		// gone, since the item refers to them.
 		Pi piProcess = model.getPiProcess();
+		Pi piProcessHMC = model.getPiProcessHMC();
 		Pi piRuggediding = model.getPiRuggedising();
 		Pi piLF = model.getPiLF();
 		Pi piPlacement = model.getPiPlacement();
@@ -152,6 +153,7 @@ public class BOMFidesItemService extends StdEntityService<Long, BOMFidesItem> {
 		PiService piService = StdSpringUtil.getBean(PiService.class);
 		
 		piService.delete(piProcess);
+		piService.delete(piProcessHMC);
 		piService.delete(piRuggediding);
 		piService.delete(piLF);
 		piService.delete(piPlacement);
