@@ -327,11 +327,13 @@ public class FidesLawComputationEngine
                                                         totalTime,
                                                         stress,
                                                         cSensitivity );
-                // Each per-law term already includes the phase ratio and lambdaFamily, so the
-                // phase total carries lambdaFamily once per law; with no laws the total is 0.
+                // Each per-law term already includes the phase ratio; the family term is added
+                // once per phase below.
                 lambdaCst += lambdaStress;
                 resultValue.addStressValue( lawKey, lambdaStress );
             }
+            double phaseRatio = (totalTime > 0d) ? (mpPhase.getCalendarTime().doubleValue() / totalTime) : 0d;
+            lambdaCst += phaseRatio * computationFamily.getLambdaFamilyValueProvider().apply( fidesItemId, mpPhase );
             resultValue.setLambdaCst( lambdaCst );
             computationItem.addResult( mpPhase, resultValue );
         }
@@ -398,9 +400,6 @@ public class FidesLawComputationEngine
             piItem = 1d;
         }
 
-        double lambdaFamily = computationFamily.getLambdaFamilyValueProvider()
-                                               .apply( itemConfig.getFidesItemId(), mpPhase );
-
         double phaseTime = mpPhase.getCalendarTime().doubleValue();
         double piInduitPis = piPlacement * piApplication * piRuggedising;
         // cSensitivity must be above 0: Math.log gives -Infinity at 0 and NaN below. At
@@ -412,16 +411,15 @@ public class FidesLawComputationEngine
 
         // A zero total calendar time yields 0 instead of a NaN from 0/0.
         double phaseRatio = (totalTime > 0d) ? (phaseTime / totalTime) : 0d;
-        // Example: phase 100 of total 400 gives ratio 0.25; stress 2, all factors 1 and
-        // lambdaFamily 0.5 give 0.25 * (2 + 0.5) = 0.625.
-        double lambdaPhysique = phaseRatio * (lambdaStress * piInduit * piPM * piProcess * piLF * piItem * piProcessHMC
-            + lambdaFamily);
+        // Example: phase 100 of total 400 gives ratio 0.25; stress 2 and all factors 1 give
+        // 0.25 * 2 = 0.5.
+        double lambdaPhysique = phaseRatio * (lambdaStress * piInduit * piPM * piProcess * piLF * piItem * piProcessHMC);
 
         logger.info(
-            "LambdaCst : phaseTime / totalTime * ((lambdaStress * piInduit * piPM * piProcess * piLF * piItem * piProcessHMC) + lambdaFamily)" );
+            "LambdaCst : phaseTime / totalTime * (lambdaStress * piInduit * piPM * piProcess * piLF * piItem * piProcessHMC)" );
         logger.info( "LambdaCst : " + phaseTime + " / " +
-            totalTime + " * ((" + lambdaStress + " * " + piInduit + " * " + piPM + " * " + piProcess + " * " + piLF + " * " + piItem +
-            " * " + piProcessHMC + ") + " + lambdaFamily + ") = " + lambdaPhysique );
+            totalTime + " * (" + lambdaStress + " * " + piInduit + " * " + piPM + " * " + piProcess + " * " + piLF + " * " + piItem +
+            " * " + piProcessHMC + ") = " + lambdaPhysique );
         return lambdaPhysique;
     }
 
