@@ -329,7 +329,7 @@ public class FidesExpressionParser {
 
     private static int matchSpecialChar(final String fidesExpression) {
         final List<String> specialChars = List.of("+", "-", "*", "/", "^", "%", "==", "!=", "<=", ">=", "<", ">", "!", "&&", "||", "(", ",", ")", "abs(", "ceil(", "floor(", "signum(", "min(", "max(",
-                "acos(", "asin(", "atan(", "cos(", "cosh(", "sin(", "sinh", "tan(", "tanh(", "cbrt(", "exp(", "log(", "log10(", "log2(", "sqrt("
+                "acos(", "asin(", "atan(", "cos(", "cosh(", "sin(", "sinh(", "tan(", "tanh(", "cbrt(", "exp(", "log(", "log10(", "log2(", "sqrt("
         );
         // The first match wins, so longer tokens such as "<=" and "!=" must stay ahead of "<" and
         // "!".
