@@ -54,8 +54,8 @@ public class CoffinMansonLawComputationHandler implements LawComputationHandler 
 
                 double deltaTCy = mpPhase.getDeltaTCycling().doubleValue();
                 double tMaxCy = mpPhase.getTMaxCycling().doubleValue();
-                // intValue() truncates a fractional cycle count before the division below.
-                double nCycling = mpPhase.getNCycling().intValue();
+                // doubleValue() keeps a fractional cycle count for the division below.
+                double nCycling = mpPhase.getNCycling().doubleValue();
                 double timePhase = mpPhase.getCalendarTime().doubleValue();
 
                 // 11604.966925844261 equals 1 / BOLTZMANN_CST, as the log text shows, but it is a
