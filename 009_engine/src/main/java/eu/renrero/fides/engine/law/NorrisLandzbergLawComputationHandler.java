@@ -56,8 +56,8 @@ public class NorrisLandzbergLawComputationHandler implements LawComputationHandl
                 double thetaCy = mpPhase.getThetaCycling().doubleValue();
                 double deltaTCy = mpPhase.getDeltaTCycling().doubleValue();
                 double tMaxCy = mpPhase.getTMaxCycling().doubleValue();
-                // intValue() truncates a fractional cycle count before the division below.
-                double nCycling = mpPhase.getNCycling().intValue();
+                // doubleValue() keeps a fractional cycle count for the division below.
+                double nCycling = mpPhase.getNCycling().doubleValue();
                 double timePhase = mpPhase.getCalendarTime().doubleValue();
 
                 // The literal equals 1 / BOLTZMANN_CST, and 273 puts both temperatures on an
