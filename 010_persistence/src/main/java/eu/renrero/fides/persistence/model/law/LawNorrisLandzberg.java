@@ -113,6 +113,7 @@ public class LawNorrisLandzberg extends Law {
         lawFidesResistance.setT0(FidesExpression.copy(t0));
         lawFidesResistance.setTheta0(FidesExpression.copy(theta0));
         lawFidesResistance.setDeltaT0(FidesExpression.copy(deltaT0));
+        lawFidesResistance.setP(FidesExpression.copy(p));
         return lawFidesResistance;
     }
 
