@@ -13,12 +13,12 @@ import jakarta.persistence.UniqueConstraint;
 import java.math.BigDecimal;
 
 /**
- * One item of a parameter's list. Its code is unique per parameter, and the constraint has the
- * same name as the table.
+ * One item of a parameter's list. Its code is unique per parameter, and the constraint has its
+ * own name, distinct from the table's.
  */
 @Entity
 @Table(name = "fides_param_list_item", uniqueConstraints = {
-    @UniqueConstraint(name = "fides_param_list_item", columnNames = {"code", "param_code"})
+    @UniqueConstraint(name = "fides_param_list_item_key", columnNames = {"code", "param_code"})
 }, indexes = {
     @Index(columnList = "param_code")
 })
