@@ -128,7 +128,16 @@ public class StdJVerticalPanel extends StdJAdvancedPanel implements StdUIVertica
         boolean isOK = super.remove(component);
 
         if (isOK) {
-            layoutY--;
+            // Renumbers the remaining children so the rows stay contiguous.
+            layoutY = 0;
+
+            for (Component comp : this.panel.getComponents()) {
+                StdJGBC gbc = this.getComponentMap().get(comp);
+                gbc.setGridY(layoutY);
+                this.panel.remove(comp);
+                this.panel.add(comp, gbc);
+                layoutY++;
+            }
         }
 
         return isOK;
