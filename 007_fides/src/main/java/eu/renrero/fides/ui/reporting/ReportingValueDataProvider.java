@@ -141,7 +141,7 @@ public class ReportingValueDataProvider extends StdUIListDataProvider<ResultRepo
         if (fidesParamDTO.getValueType().equals(FidesParamValueType.LIST)) {
             List<FidesParamListItemDTO> itemListDTO = listItemMap.get(fidesParamDTO.getCode());
             for (FidesParamListItemDTO fidesParamListItemDTO : itemListDTO) {
-                if (fidesParamListItemDTO.getNumValue().equals(item.getValue())) {
+                if (fidesParamListItemDTO.getNumValue().compareTo(item.getValue()) == 0) {
                     return fidesParamListItemDTO.getName();
                 }
             }
