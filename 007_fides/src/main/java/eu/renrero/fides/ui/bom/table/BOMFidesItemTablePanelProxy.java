@@ -300,7 +300,7 @@ public class BOMFidesItemTablePanelProxy extends StdUITablePanelProxy<BOMFidesIt
             List<FidesParamListItemDTO> listItems = listItemMap.get(fidesParamDTO.getCode());
             if (listItems != null) {
                 for (FidesParamListItemDTO fidesParamListItemDTO : listItems) {
-                    if (fidesParamListItemDTO.getNumValue().equals(item.getValue())) {
+                    if (fidesParamListItemDTO.getNumValue().compareTo(item.getValue()) == 0) {
                         return fidesParamListItemDTO.getName();
                     }
                 }
