@@ -225,8 +225,8 @@ public class ReportingValueDataProvider extends StdUIListDataProvider<ResultRepo
                                 phases.append(" | ").append(itemParamValueDescription(itemParamValue)).append(" (").append(mpPhaseName).append(")");
                             }
                             // The count includes the "All" entry. On the fifth entry "..." is
-                            // added, even if nothing follows it.
-                            if (cptPhase >= NB_PHASE_DESC) {
+                            // added when more entries follow it.
+                            if (cptPhase >= NB_PHASE_DESC && cptPhase < subEntry.getValue().size()) {
                                 phases.append("...");
                                 break;
                             }
