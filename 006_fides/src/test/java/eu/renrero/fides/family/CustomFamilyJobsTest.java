@@ -54,6 +54,8 @@ import eu.renrero.fides.model.mp.MissionProfileDTO;
 import eu.renrero.fides.model.pi.PiDTO;
 import eu.renrero.fides.model.referential.param.FidesParamDTO;
 import eu.renrero.fides.model.result.ResultItemValueDTO;
+import eu.renrero.fides.result.ResultComputationTest;
+import eu.renrero.fides.result.ResultTestSupport;
 import eu.renrero.fides.ui.family.CustomFamilyEditPanelProxy;
 import eu.renrero.fides.ui.family.CustomFamilyFormFactory;
 import eu.renrero.fides.ui.family.law.LawEditPanelProxy;
@@ -124,6 +126,11 @@ public class CustomFamilyJobsTest {
 		FidesToolDesktopApplicationTest.waitForStart();
 		FidesFileUIController fileController = StdSpringUtil.getBean(FidesFileUIController.BEAN_NAME);
 		SwingUtilities.invokeAndWait(fileController::newDocument);
+		return enableCustomFamilies();
+	}
+
+	/** The properties page's SAVE of the selected document with custom families enabled. */
+	static DocumentDTO enableCustomFamilies() throws Exception {
 		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
 		document.setEnableCustomFamilies(true);
 		DocumentDTO saved = StdSpringUtil.<DocumentConsumer>getBean(DocumentConsumer.BEAN_NAME).saveDocument(document);
@@ -492,5 +499,33 @@ public class CustomFamilyJobsTest {
 			}
 		});
 		assertEquals("Insensitive resistor [>EC_RE]", shown[0]);
+	}
+
+	static double unitLambda(BOMFidesItemDTO item) throws Exception {
+		return StdSpringUtil.<ResultConsumer>getBean(ResultConsumer.BEAN_NAME)
+				.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty()).stream()
+				.filter(value -> item.getId().equals(value.getFidesItemId())).findFirst().orElseThrow().getLambdaUnit().doubleValue();
+	}
+
+	@Test
+	void lambdaFamilyIsAddedOnceToTheComputedLambda() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
+		enableCustomFamilies();
+		CustomFamilyDTO family = newFamily("Resistor", MacroFamily.ELEC, "ec_re");
+		assertEquals(4, laws().getAllLawsByFamilyId(family).size());
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		BOMFidesItemDTO resistor = newResistor(board, "R1", family);
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+		double withoutFamilyTerm = unitLambda(resistor);
+
+		// The edit panel's SAVE with a lambda family, then RESULT_COMPUTE again.
+		family.setLambdaFamily(FidesExpression.of("0.5"));
+		families().saveCustomFamily(family, false);
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		// Shared between the phases by their calendar time (1000 h and 3000 h), the term adds 0.5
+		// once to the unit lambda, not once for each of the family's four laws.
+		assertEquals(withoutFamilyTerm + 0.5, unitLambda(resistor), 1e-9);
 	}
 }
