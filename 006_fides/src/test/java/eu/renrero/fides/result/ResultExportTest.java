@@ -1,5 +1,8 @@
 package eu.renrero.fides.result;
 
+import static eu.renrero.fides.constants.FidesParamCode.MISC_BETA;
+import static eu.renrero.fides.constants.FidesParamCode.MISC_KE_OL;
+import static eu.renrero.fides.constants.FidesParamCode.MISC_PR_PM;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,8 +12,10 @@ import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
+import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.consumer.IOConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
+import eu.renrero.fides.model.bom.BOMFidesItemDTO;
 import eu.renrero.fides.model.result.ResultDTO;
 import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.ui.reporting.ReportingTablePanelProxy;
@@ -20,8 +25,10 @@ import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -90,10 +97,28 @@ class ResultExportTest {
 				"Mechanical")), phaseCells.toString());
 	}
 
+	@Test
+	void reportingIsWrittenWithAnItemOfAFamilyWithoutLaw() throws Exception {
+		BOMFidesItemDTO board = ResultComputationTest.newBoard()[0];
+		// misc_ke has no law, so its phases store no stress rows; it carries only its wear-out.
+		ResultTestSupport.newItem(BOMFidesItemType.KEYBOARD, board, "KB1", "misc_ke", null,
+				Map.of(MISC_KE_OL, 100000, MISC_PR_PM, 20000, MISC_BETA, 3));
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		File reporting = export(new ReportingTablePanelProxy(FidesWorkSheetManager.getComputationResult()), "NEW-reporting-keyboard", null);
+		List<String> cells = readCells(reporting);
+		assertTrue(cells.containsAll(List.of("Board", "R1", "C1", "KB1")), cells.toString());
+		double keyboard = 0.105e9 * Math.pow(Math.min(20000, 1e5 * Math.pow(6.579, 1 / 3d)), 2) / Math.pow(1e5, 3);
+		assertTrue(hasNumber(cells, keyboard), "keyboard lambda");
+		assertTrue(hasNumber(cells, 2 * ResultComputationTest.resistorUnitLambda() + ResultComputationTest.capacitorUnitLambda() + keyboard),
+				"board lambda");
+	}
+
 	/** The EXPORT button's work once the file is chosen: the panel's table written to Excel. */
 	private static File export(StdUITablePanelProxy<?> panel, String name, String titleInfo) throws Exception {
 		File file = new File("target/test-home/" + name + ".xlsx");
 		file.getParentFile().mkdirs();
+		Files.deleteIfExists(file.toPath());
 		Exception[] error = { null };
 		SwingUtilities.invokeAndWait(() -> {
 			panel.refreshUI();
