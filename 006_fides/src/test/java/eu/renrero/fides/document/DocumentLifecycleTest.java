@@ -6,6 +6,7 @@ import static eu.renrero.fides.document.DocumentTestSupport.fillWorksheet;
 import static eu.renrero.fides.document.DocumentTestSupport.find;
 import static eu.renrero.fides.document.DocumentTestSupport.newDocument;
 import static eu.renrero.fides.document.DocumentTestSupport.onEdt;
+import static eu.renrero.fides.document.DocumentTestSupport.save;
 import static eu.renrero.fides.document.DocumentTestSupport.saveAs;
 import static eu.renrero.fides.document.DocumentTestSupport.takeShownMessages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -112,6 +113,26 @@ class DocumentLifecycleTest {
 		assertTrue(Files.readString(file.toPath()).contains("name=\"Ground\""));
 		assertFalse(FidesWorkSheetManager.isDocumentChanged());
 		assertTrue(takeShownMessages().isEmpty());
+	}
+
+	@Test
+	void failedSaveAsLeavesTheDocumentChanged() throws Exception {
+		fillWorksheet();
+		onEdt(() -> FidesWorkSheetManager.setDocumentChanged(true));
+
+		// The chosen folder does not exist, so the file cannot be written.
+		File file = dir.resolve("missing").resolve("lost.fides").toFile();
+		saveAs(file);
+		String shown = String.join("\n", takeShownMessages());
+		assertTrue(shown.contains("Cannot save document"), shown);
+		assertFalse(file.exists());
+		assertTrue(FidesWorkSheetManager.isDocumentChanged());
+
+		// "Save" now targets the same file and fails the same way.
+		save();
+		shown = String.join("\n", takeShownMessages());
+		assertTrue(shown.contains("Cannot save document"), shown);
+		assertTrue(FidesWorkSheetManager.isDocumentChanged());
 	}
 
 	@Test
