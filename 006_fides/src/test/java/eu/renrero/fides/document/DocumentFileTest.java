@@ -25,6 +25,7 @@ import com.obtabex.utils.exception.StdApplException;
 
 import eu.renrero.fides.FidesToolDesktopApplication;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
+import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamListItemCode;
 import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.DocumentConsumer;
@@ -90,6 +91,12 @@ class DocumentFileTest {
 	@Test
 	void savedWorksheetOpensBackFieldByField() throws Exception {
 		fillWorksheet();
+		// A name that reads like escaped markup is kept as typed.
+		String name = "R&D &lt;x&gt;";
+		BOMItemConsumer bomConsumer = StdSpringUtil.getBean(BOMItemConsumer.class);
+		BOMFidesItemDTO board = board(bomConsumer);
+		board.setName(name);
+		bomConsumer.saveFidesItem(board);
 		File file = dir.resolve("board.fides").toFile();
 		// The first save asks for the file.
 		approveFileChooser(file);
@@ -105,9 +112,17 @@ class DocumentFileTest {
 		assertNotEquals(saved, describeWorksheet());
 		open(file);
 
+		List<String> shown = takeShownMessages();
+		assertEquals(name, board(bomConsumer).getName());
 		// An untouched file passes the token and custom family checks: no warning.
-		assertTrue(takeShownMessages().isEmpty());
+		assertTrue(shown.isEmpty(), shown.toString());
 		assertEquals(saved, describeWorksheet());
+	}
+
+	/** The worksheet's only sub-assembly. */
+	private static BOMFidesItemDTO board(BOMItemConsumer bomConsumer) throws Exception {
+		return bomConsumer.getAllFidesItems(FidesWorkSheetManager.getParentProduct().getId(), null, StdQueryDTO.empty()).stream()
+				.filter(item -> item.getType() == BOMFidesItemType.SUB_ASSEMBLY).findFirst().orElseThrow();
 	}
 
 	@Test
