@@ -141,6 +141,11 @@ class FidesXlsImportTest {
 		assertEquals("Pull-up", updated.getDescription());
 		assertEquals(board.getFullPath() + "/" + r1.getId(), updated.getFullPath());
 		assertEquals(mps.get(1L).getId(), updated.getMissionProfile().getId());
+		// The applied power it gives again for phase 11 replaces the stored value instead of adding one.
+		List<ItemParamValueDTO> applied = StdSpringUtil.getBean(FamilyConsumer.class).getParamValues(updated, updated.getFamily()).stream()
+				.filter(v -> phase11Id.equals(v.getPhaseId()) && "ec_p_appl".equals(v.getParamAssoc().getParam().getCode())).toList();
+		assertEquals(1, applied.size(), "values of ec_p_appl in phase 11");
+		assertEquals(0, new BigDecimal("0.1").compareTo(applied.get(0).getValue()));
 	}
 
 	@Test
