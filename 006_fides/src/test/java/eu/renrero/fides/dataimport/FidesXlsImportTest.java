@@ -149,6 +149,24 @@ class FidesXlsImportTest {
 	}
 
 	@Test
+	void newProfileListedOnTwoLinesIsStored() throws Exception {
+		Map<String, List<Map<String, Object>>> sheets = validSheets();
+		sheets.put("MISSION_PROFILE", List.of(row("MP_ID", 1, "NAME", "Ground"), row("MP_ID", 1, "NAME", "Ground"),
+				row("MP_ID", 2, "NAME", "Flight")));
+		StdApplMessages msgs = run(workbook(new XSSFWorkbook(), Set.of(), sheets), List.of(MissionProfileDTO.class, MPPhaseDTO.class), true);
+		assertFalse(msgs.containsErrors(), msgs.toString());
+
+		MissionProfileConsumer mpConsumer = StdSpringUtil.getBean(MissionProfileConsumer.class);
+		DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();
+		assertEquals(2L, mpConsumer.countMissionProfiles(document, StdQueryDTO.empty()));
+		MissionProfileDTO ground = mpConsumer.getMissionProfileByExternalId(document, 1L);
+		assertNotNull(ground, "profile 1 stored");
+		assertEquals("Ground", ground.getName());
+		assertEquals(Set.of(11L, 12L), mpConsumer.getMPPhasesBy(ground, StdQueryDTO.empty()).stream()
+				.map(MPPhaseDTO::getExternalId).collect(Collectors.toSet()));
+	}
+
+	@Test
 	void badValuesAreReportedWithTheirRowAndNothingIsStored() throws Exception {
 		Map<String, List<Map<String, Object>>> sheets = validSheets();
 		sheets.get("MP_PHASE").get(2).put("SALINE_POLLUTION", "SALTY");
