@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.desktop.ui.table.StdJEntityTable;
+import com.obtabex.oneui.StdUIUtil;
+import com.obtabex.oneui.button.StdUIButtonShortcut;
 import com.obtabex.oneui.form.StdUIField;
 import com.obtabex.oneui.form.validation.StdUIFormValidationException;
 import com.obtabex.oneui.table.descriptor.StdUITableColumnDescriptor;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
+import com.obtabex.utils.util.StdMimeType;
 
 import eu.renrero.fides.BOMUtil;
 import eu.renrero.fides.FidesToolDesktopApplication;
@@ -53,8 +56,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -415,6 +421,46 @@ class BOMJobsTest {
 		});
 
 		assertEquals(3, bomConsumer.getFidesItem(component.getId()).getQuantity());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void pasteInEditModeWithNoCellSelectedChangesNothing() throws Exception {
+		BOMFidesItemDTO board = add(product, BOMFidesItemType.SUB_ASSEMBLY, "Board");
+		BOMFidesItemDTO component = addComponent(board, "ec_ic", "U1", BigDecimal.ONE);
+
+		ListTab tab = new ListTab();
+		BOMItemTreePanelProxy tree = new BOMItemTreePanelProxy();
+		tree.setBomItemTablePanel(tab);
+		tab.setBomItemTreePanel(tree);
+		onEdt(() -> {
+			tab.setSelectBomItem(board);
+			findButton((Component) tab.getInstance(), StdSpringUtil.getMessage("EDIT_EXCEL_START")).doClick();
+			StdJEntityTable<BOMFidesItemDTO> table = (StdJEntityTable<BOMFidesItemDTO>) tab.getTable();
+			List<String> before = cells(table);
+			assertTrue(before.contains("U1"), before.toString());
+			// A cell copied from a spreadsheet, pasted (Ctrl+V) while no cell is selected.
+			StdUIUtil.copyToClipboard("<html><body><table><tbody><tr><td>5</td></tr></tbody></table></body></html>", StdMimeType.HTML);
+			table.clearSelection();
+			String shortcut = StdUIButtonShortcut.CTRL_V.getSwingKey();
+			Object key = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(shortcut));
+			table.getActionMap().get(key).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, shortcut));
+			assertEquals(before, cells(table));
+			assertTrue(table.commit().isEmpty(), "no row edited");
+			return null;
+		});
+
+		assertEquals(1, bomConsumer.getFidesItem(component.getId()).getQuantity());
+	}
+
+	private static List<String> cells(StdJEntityTable<BOMFidesItemDTO> table) {
+		List<String> values = new ArrayList<>();
+		for (int row = 0; row < table.getRowCount(); row++) {
+			for (int column = 0; column < table.getColumnCount(); column++) {
+				values.add(String.valueOf(table.getValueAt(row, column)));
+			}
+		}
+		return values;
 	}
 
 	private MPPhaseDTO newPhase(MissionProfileDTO mp, String name) throws Exception {
