@@ -25,7 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J1: the program starts as its main does (context, command-line runner, Swing frame), seeds the
+ * The program starts as its main does (context, command-line runner, Swing frame), seeds the
  * referential and opens a new document with its product.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

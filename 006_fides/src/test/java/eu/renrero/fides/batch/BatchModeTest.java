@@ -38,7 +38,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J2: the program started with "in.fides missing.fides outDir" reads the file, skips the missing
+ * The program started with "in.fides missing.fides outDir" reads the file, skips the missing
  * one, computes the product, writes the results file and the reporting workbook, then exits.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

@@ -70,7 +70,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * The BOM page (J20-J26, J28-J33): items are added, edited, read back, deleted, copied, exported
+ * The BOM page: items are added, edited, read back, deleted, copied, exported
  * and imported through the consumers, data providers and dialogs the BOM view uses.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

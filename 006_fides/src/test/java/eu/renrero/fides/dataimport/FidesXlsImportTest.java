@@ -61,7 +61,7 @@ import org.springframework.security.access.AccessDeniedException;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J9-J11: Excel import of mission profiles, phases and BOM items through FidesXlsImportService and
+ * Excel import of mission profiles, phases and BOM items through FidesXlsImportService and
  * the import records, as the import dialog joins them; the template served by its download link.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

@@ -72,7 +72,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J5 to J8: a worksheet saved as an OpenFIDES file (with its token) and opened back, a file edited
+ * A worksheet saved as an OpenFIDES file (with its token) and opened back, a file edited
  * outside the program, a 1.0 file, and the recent files.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

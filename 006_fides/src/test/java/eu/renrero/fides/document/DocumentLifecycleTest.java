@@ -50,7 +50,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J3 quit prompt, J4 new document, J14 page navigation and J19 properties page, driven on the
+ * The quit prompt, a new document, page navigation and the properties page, driven on the
  * program's own frame.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

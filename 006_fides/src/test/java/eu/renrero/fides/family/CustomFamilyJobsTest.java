@@ -92,7 +92,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J43-J50: the custom-family page's table, creation dialog, edit tabs and partial OpenFIDES files,
+ * The custom-family page's table, creation dialog, edit tabs and partial OpenFIDES files,
  * through the consumers and panels the page uses.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

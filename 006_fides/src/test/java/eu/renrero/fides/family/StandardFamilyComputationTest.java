@@ -53,7 +53,7 @@ import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.read.ListAppender;
 
 /**
- * Issue 6: the standard-family initialiser runs through every handler without an error, a keyboard
+ * The standard-family initialiser runs through every handler without an error, a keyboard
  * added through the item dialog gets its default children, an HMC is offered hmc_hmc alone, and a
  * component of each of the six families (ec_pfc, misc_hd, misc_ke, hmc_hmc, hmc_bc_ds, hmc_dr)
  * computes, through the results dialog's computation, to its formula worked by hand from the

@@ -42,7 +42,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J35-J42: mission profiles and their phases, through the consumer calls the profile and phase
+ * Mission profiles and their phases, through the consumer calls the profile and phase
  * tables make, in a new document of their own.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
@@ -148,7 +148,7 @@ class MissionProfileJobsTest {
 		List<String> rows = phaseRows(mp);
 		assertEquals(List.of("Ground|4380|HIGH|MODERATE|LOW|NON_HERMETIC|0.5|3"), rows);
 
-		// J38: the pasted profile is renamed and carries copies of its phases.
+		// The pasted profile is renamed and carries copies of its phases.
 		assertTrue(consumer.copyMPs(document, List.of(mp)));
 		MissionProfileDTO copy = consumer.getMissionProfilesBy(document, StdQueryDTO.empty()).stream()
 				.filter(p -> !p.getId().equals(mp.getId())).findFirst().orElseThrow();
@@ -157,7 +157,7 @@ class MissionProfileJobsTest {
 		MPPhaseDTO copiedPhase = consumer.getMPPhasesBy(copy, StdQueryDTO.empty()).get(0);
 		assertNotEquals(ground.getPiApplication().getId(), copiedPhase.getPiApplication().getId());
 
-		// J40: phases pasted into another profile; the source keeps its own.
+		// Phases pasted into another profile; the source keeps its own.
 		MissionProfileDTO target = saveProfile("Target", null);
 		assertTrue(consumer.copyMPPhases(target, List.of(ground, copiedPhase)));
 		assertEquals(2, phaseRows(target).size());

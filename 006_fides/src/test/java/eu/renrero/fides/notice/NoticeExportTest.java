@@ -35,7 +35,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
 /**
- * J13: the notice export is offered to the admin profile only; behind that check it writes every
+ * The notice export is offered to the admin profile only; behind that check it writes every
  * seeded standard family with its parameters and list items.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

@@ -45,7 +45,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J27: a pi questionnaire evaluated through the pi dialog (PiField's FORM button), stored with a
+ * A pi questionnaire evaluated through the pi dialog (PiField's FORM button), stored with a
  * mission profile phase, bounded by PiValidator and emptied by Clear.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)

@@ -35,7 +35,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J51-J53, J55-J57: the results dialog's computation of a board, its details, compliance and
+ * The results dialog's computation of a board, its details, compliance and
  * clearing, checked against values worked out from the seeded families' laws and tables.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
@@ -107,7 +107,7 @@ public class ResultComputationTest {
 		double expected = 2 * resistorUnitLambda() + capacitorUnitLambda();
 		assertEquals(expected, result.getComputedLambda().doubleValue(), expected * 1e-9);
 
-		// J55: each item's phases and laws add up to its unit lambda.
+		// Each item's phases and laws add up to its unit lambda.
 		List<ResultItemValueDTO> itemValues = resultConsumer.getResultItemsBy(result, StdQueryDTO.empty());
 		assertEquals(3, itemValues.size());
 		for (ResultItemValueDTO itemValue : itemValues) {
@@ -131,7 +131,7 @@ public class ResultComputationTest {
 			}
 			assertEquals(unit, lawSum, unit * 1e-9);
 		}
-		// J57: inputs within FIDES's tables give the success notice.
+		// Inputs within FIDES's tables give the success notice.
 		assertFalse(result.getHasDeviation());
 		assertEquals(0L, resultConsumer.countResultDeviationBy(result, StdQueryDTO.empty()));
 	}

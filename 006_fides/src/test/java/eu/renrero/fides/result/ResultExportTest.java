@@ -41,7 +41,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
- * J12 and J34: the reporting workbook and a result table written to Excel by the table panels'
+ * The reporting workbook and a result table written to Excel by the table panels'
  * export, then read back.
  */
 @SpringBootTest(classes = FidesToolDesktopApplication.class)
@@ -54,7 +54,7 @@ class ResultExportTest {
 		assertTrue(ResultTestSupport.compute());
 		ResultDTO result = FidesWorkSheetManager.getComputationResult();
 
-		// J12: the reporting panel File > Export reporting builds, titled with the document token.
+		// The reporting panel File > Export reporting builds, titled with the document token.
 		String token = StdSpringUtil.<IOConsumer>getBean(IOConsumer.BEAN_NAME).getDocumentSignature(FidesWorkSheetManager.getSelectedDocument());
 		String tokenMessage = StdSpringUtil.getMessage("REPORTING_TOKEN") + ": " + token;
 		File reporting = export(new ReportingTablePanelProxy(result), "NEW-reporting", tokenMessage);
@@ -68,7 +68,7 @@ class ResultExportTest {
 		assertTrue(hasNumber(cells, board), "board lambda");
 		assertTrue(hasNumber(cells, ResultComputationTest.capacitorUnitLambda()), "capacitor lambda");
 
-		// J34: the detail table of the results dialog, one row per item.
+		// The detail table of the results dialog, one row per item.
 		DetailResultItemValueTablePanelProxy[] detail = new DetailResultItemValueTablePanelProxy[1];
 		SwingUtilities.invokeAndWait(() -> {
 			detail[0] = new DetailResultItemValueTablePanelProxy();
