@@ -16,10 +16,13 @@ import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
 import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamCode;
+import eu.renrero.fides.constants.LawClass;
+import eu.renrero.fides.constants.LawType;
 import eu.renrero.fides.constants.MacroFamily;
 import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
+import eu.renrero.fides.item.LawKey;
 import eu.renrero.fides.model.bom.BOMFidesItemDTO;
 import eu.renrero.fides.model.bom.ItemParamValueDTO;
 import eu.renrero.fides.model.family.StandardFamilyDTO;
@@ -220,5 +223,25 @@ class StandardFamilyComputationTest {
 		}
 		// hmc_hmc has no law of its own: the hybrid's lambda is its cavity's.
 		assertEquals(values.get(cavity.getId()).getLambdaTotal().doubleValue(), values.get(hybrid.getId()).getLambdaUnit().doubleValue(), 1e-12);
+	}
+
+	@Test
+	void dpsThermalLawTakesItsRateFromTwentyDegrees() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		BOMFidesItemDTO transistor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "Q1", "ec_dps", null,
+				Map.of(EC_ICDS_PACKAGE, EC_DS_PKG_01.getNumValue(), EC_DPS_CHIP, EC_DPS_CHIP_01.getNumValue(), EC_NUMBER_OF_ELEMENTS, 4,
+						EC_DELTA_T, 10));
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		// ec_dps thermal law: lambda0 0.56 x sqrt(4 elements), Ea 0.7, from the 20 C reference to the
+		// junction at 40 + 10 C; on in the operating phase only; C_sensitivity 6.3, pi_item 1.2.
+		double expected = 0.25 * 0.56 * 2 * Math.exp(K * 0.7 * (1d / 293 - 1d / (40 + 10 + 273))) * piInduit(6.3) * 1.5 * 2 * 1.2;
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		ResultItemValueDTO value = resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty()).stream()
+				.filter(itemValue -> itemValue.getFidesItemId().equals(transistor.getId())).findFirst().orElseThrow();
+		assertEquals(expected, resultConsumer.getStressTotal(value, new LawKey(null, LawType.THERMAL, LawClass.ARRHENIUS)).doubleValue(),
+				expected * 1e-9);
 	}
 }
