@@ -16,6 +16,7 @@ import eu.renrero.fides.FidesToolDesktopApplicationTest;
 import eu.renrero.fides.api.init.family.StandardFamilyDBInitializer;
 import eu.renrero.fides.constants.BOMFidesItemType;
 import eu.renrero.fides.constants.FidesParamCode;
+import eu.renrero.fides.constants.FidesParamListItemCode;
 import eu.renrero.fides.constants.LawClass;
 import eu.renrero.fides.constants.LawType;
 import eu.renrero.fides.constants.MacroFamily;
@@ -243,5 +244,44 @@ class StandardFamilyComputationTest {
 				.filter(itemValue -> itemValue.getFidesItemId().equals(transistor.getId())).findFirst().orElseThrow();
 		assertEquals(expected, resultConsumer.getStressTotal(value, new LawKey(null, LawType.THERMAL, LawClass.ARRHENIUS)).doubleValue(),
 				expected * 1e-9);
+	}
+
+	@Test
+	void hmcMountedComponentsComputeToHandWorkedStresses() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		BOMFidesItemDTO hybrid = ResultTestSupport.newItem(BOMFidesItemType.HYBRID_MCM, board, "HMC1", "hmc_hmc", null,
+				Map.of(HMC_CSENS_CS, HMC_CSENS_CS_01.getNumValue(), HMC_DELTA_T_HM, 5));
+		// Two sibling cavities, the first of hermeticity class 01 (C_hermeticity 0.05), the second
+		// of class 03 (1), each holding an ec_re resistor moulded 01 (C_moulding 1).
+		FidesParamListItemCode[] hermeticities = { HMC_C_HERMETICITY_01, HMC_C_HERMETICITY_03 };
+		BOMFidesItemDTO[] resistors = new BOMFidesItemDTO[2];
+		BOMFidesItemDTO cavity = null;
+		for (int i = 0; i < 2; i++) {
+			cavity = ResultTestSupport.newItem(BOMFidesItemType.CAVITY, hybrid, "CAV" + (i + 1), "hmc_ca", null, null);
+			cavity.setSCavity(new BigDecimal("4"));
+			cavity = StdSpringUtil.<BOMItemConsumer>getBean(BOMItemConsumer.BEAN_NAME).saveFidesItem(cavity);
+			ResultTestSupport.saveParams(cavity, Map.of(HMC_C_MOULDING, HMC_C_MOULDING_01.getNumValue(), HMC_C_HERMETICITY,
+					hermeticities[i].getNumValue(), HMC_C_PARTICLE, HMC_C_PARTICLE_01.getNumValue(), HMC_NB_WIRE, 10, HMC_N_TRACK, 10,
+					HMC_N_LAYER, 2, HMC_PI_CLASS, HMC_PI_CLASS_01.getNumValue(), HMC_CS_TECH, HMC_CS_TECH_01.getNumValue(),
+					HMC_CS_TYPE, HMC_CS_TYPE_01.getNumValue(), HMC_WIRING_TYPE, HMC_WIRING_TYPE_01.getNumValue()));
+			resistors[i] = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, cavity, "R" + (i + 1), "ec_re", null,
+					Map.of(EC_RE_TYPE, EC_RE_TYPE_01.getNumValue(), EC_P_RATED, 1, EC_P_APPLIED, 0.5, HMC_C_MOULDING,
+							HMC_C_MOULDING_01.getNumValue(), HMC_MOUNT_TYPE, HMC_MOUNT_TYPE_02.getNumValue()));
+		}
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		Map<Long, ResultItemValueDTO> values = new HashMap<>();
+		for (ResultItemValueDTO value : resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
+			values.put(value.getFidesItemId(), value);
+		}
+		// Humidity (dormant phase, pi_induit 1): ec_re Peck law x its own cavity's C_hermeticity x
+		// pi_PM 1.5 x pi_process 2 x pi_process_HMC 1.3.
+		double peck = 0.75 * 0.1 * 0.06 * Math.pow(60d / 70, 4.4) * Math.exp(K * 0.9 * (1d / 293 - 1d / 298)) * 1.5 * 2 * 1.3;
+		LawKey humidity = new LawKey(null, LawType.HUMIDITY, LawClass.PECK);
+		assertEquals(peck * 0.05, resultConsumer.getStressTotal(values.get(resistors[0].getId()), humidity).doubleValue(), peck * 1e-9);
+		assertEquals(peck * 1, resultConsumer.getStressTotal(values.get(resistors[1].getId()), humidity).doubleValue(), peck * 1e-9);
 	}
 }
