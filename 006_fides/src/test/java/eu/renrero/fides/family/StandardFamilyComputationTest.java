@@ -270,6 +270,13 @@ class StandardFamilyComputationTest {
 					Map.of(EC_RE_TYPE, EC_RE_TYPE_01.getNumValue(), EC_P_RATED, 1, EC_P_APPLIED, 0.5, HMC_C_MOULDING,
 							HMC_C_MOULDING_01.getNumValue(), HMC_MOUNT_TYPE, HMC_MOUNT_TYPE_02.getNumValue()));
 		}
+		// In the second cavity, an ec_tc capacitor of technology 01 and an ec_mc inductor of type 01.
+		BOMFidesItemDTO capacitor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, cavity, "C1", "ec_tc", null,
+				Map.of(EC_TC_TECHNOLOGY, EC_TC_TECH_01.getNumValue(), EC_V_RATED, 100, EC_V_APPLIED, 50, HMC_C_MOULDING,
+						HMC_C_MOULDING_01.getNumValue(), HMC_MOUNT_TYPE, HMC_MOUNT_TYPE_02.getNumValue()));
+		BOMFidesItemDTO inductor = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, cavity, "L1", "ec_mc", null,
+				Map.of(EC_MC_TYPE, EC_MC_TYPE_01.getNumValue(), EC_DELTA_T, 10, HMC_C_MOULDING, HMC_C_MOULDING_01.getNumValue(),
+						HMC_MOUNT_TYPE, HMC_MOUNT_TYPE_02.getNumValue()));
 		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
 
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
@@ -283,5 +290,14 @@ class StandardFamilyComputationTest {
 		LawKey humidity = new LawKey(null, LawType.HUMIDITY, LawClass.PECK);
 		assertEquals(peck * 0.05, resultConsumer.getStressTotal(values.get(resistors[0].getId()), humidity).doubleValue(), peck * 1e-9);
 		assertEquals(peck * 1, resultConsumer.getStressTotal(values.get(resistors[1].getId()), humidity).doubleValue(), peck * 1e-9);
+		// Thermal cycling (operating phase, reference cycles, C_sensitivity 6.3 from the hybrid):
+		// lambda0 x gamma_TCy x C_moulding 1 x 12 x 500/1000 from each family's own tables,
+		// ec_tc technology 01 lambda0 0.77 gamma 0.01, ec_mc type 01 lambda0 0.025 gamma 0.73.
+		double cycling = 0.25 * 12 * 0.5 * piInduit(6.3) * 1.5 * 2 * 1.3;
+		LawKey thermalCycling = new LawKey(null, LawType.THERMAL_CYCLING, LawClass.NORRIS_LANDZBERG);
+		assertEquals(0.77 * 0.01 * cycling, resultConsumer.getStressTotal(values.get(capacitor.getId()), thermalCycling).doubleValue(),
+				cycling * 1e-9);
+		assertEquals(0.025 * 0.73 * cycling, resultConsumer.getStressTotal(values.get(inductor.getId()), thermalCycling).doubleValue(),
+				cycling * 1e-9);
 	}
 }
