@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtabex.desktop.ui.field.textfield.StdJBigDecimalField;
+import com.obtabex.oneui.form.StdUIFieldFactory;
 import com.obtabex.oneui.form.validation.StdUIFieldValidationResult;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.jpa.StdQueryDTO;
@@ -25,6 +27,7 @@ import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
 import eu.renrero.fides.model.pi.PiDTO;
 import eu.renrero.fides.model.referential.form.FidesResponseDTO;
+import eu.renrero.fides.ui.field.PiField;
 import eu.renrero.fides.ui.pi.PiDialogProxy;
 import eu.renrero.fides.ui.pi.PiValidator;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
@@ -90,6 +93,20 @@ class PiQuestionnaireTest {
 			throw error.get();
 		}
 		return result.get();
+	}
+
+	/** The pi field as the item dialog's form gets it from the field factory. */
+	private static PiField newPiField() {
+		return (PiField) StdUIFieldFactory.getField(PiDTO.class, false);
+	}
+
+	private static StdJBigDecimalField numberField(PiField field) {
+		for (Component component : field.getComponents()) {
+			if (component instanceof StdJBigDecimalField number) {
+				return number;
+			}
+		}
+		throw new AssertionError("no number field");
 	}
 
 	private static double value(PiDTO pi) {
@@ -192,5 +209,32 @@ class PiQuestionnaireTest {
 		stored = mpConsumer.getMPPhasesBy(mp, StdQueryDTO.empty()).get(0).getPiApplication();
 		assertEquals(3.0, value(stored), 1e-12);
 		assertNull(StdSpringUtil.getBean(PiService.class).getById(oldPiId));
+	}
+
+	@Test
+	void piFieldIsEditableAgainAfterAnEmptyValueAndClearedByOne() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		onEdt(() -> {
+			PiField field = newPiField();
+			StdJBigDecimalField number = numberField(field);
+			// An item without pi shows an empty, locked field.
+			field.setValue(null);
+			assertFalse(number.isEditable());
+
+			// A typed, not fixed, not computed pi can then be edited.
+			PiDTO pi = PiDTO.piProcess();
+			pi.setValue(FidesExpression.of("2.5"));
+			field.setValue(pi);
+			assertFalse(field.isReadOnly());
+			assertTrue(number.isEditable());
+			assertEquals(0, new BigDecimal("2.5").compareTo(number.getValue()));
+
+			// Emptied again, the old number is no longer shown nor kept.
+			field.setValue(null);
+			assertEquals("", number.getText());
+			assertNull(number.getValue());
+			assertNull(field.getValue());
+			return null;
+		});
 	}
 }
