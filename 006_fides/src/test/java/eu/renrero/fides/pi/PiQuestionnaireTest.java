@@ -237,4 +237,21 @@ class PiQuestionnaireTest {
 			return null;
 		});
 	}
+
+	@Test
+	void piNumberFieldKeepsADecimalADoubleCannotHold() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		onEdt(() -> {
+			PiField field = newPiField();
+			PiDTO pi = PiDTO.piProcess();
+			pi.setValue(FidesExpression.of("1"));
+			field.setValue(pi);
+			StdJBigDecimalField number = numberField(field);
+			BigDecimal exact = new BigDecimal("0.1000000000000000000001");
+			number.setValue(exact);
+			assertEquals(0, exact.compareTo(number.getValue()), String.valueOf(number.getValue()));
+			assertEquals(0, exact.compareTo(new BigDecimal(field.getValue().getValue().getExpression())));
+			return null;
+		});
+	}
 }
