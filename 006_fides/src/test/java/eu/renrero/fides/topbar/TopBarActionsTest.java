@@ -2,6 +2,7 @@ package eu.renrero.fides.topbar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.desktop.ui.component.StdJImage;
@@ -32,6 +33,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.info.BuildProperties;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.dao.DataIntegrityViolationException;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
@@ -73,6 +75,27 @@ class TopBarActionsTest {
 		SwingUtilities.invokeAndWait(() -> StdSpringUtil.getBean(FidesFileUIController.class).newDocument());
 		assertFalse(StdUndoRedoManager.hasUndo());
 		assertFalse(StdUndoRedoManager.hasRedo());
+	}
+
+	@Test
+	void itemSaveRefusedByTheDatabaseFailsOnceAndChangesNothing() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		SwingUtilities.invokeAndWait(() -> StdSpringUtil.getBean(FidesFileUIController.class).newDocument());
+		ProductDTO product = FidesWorkSheetManager.getParentProduct();
+		BOMFidesItemDTO item = BOMUtil.getNewInstance(BOMFidesItemType.SUB_SYSTEM, product);
+		item.setName("Board A");
+		saveThroughDialog(product, item);
+
+		// The name column holds 255 characters: a longer name is refused by the database, and that
+		// refusal, not the failure of a second try, is what the dialog gets.
+		BOMFidesItemDTO tooLong = BOMUtil.getNewInstance(BOMFidesItemType.SUB_SYSTEM, product);
+		tooLong.setName("B".repeat(300));
+		assertThrows(DataIntegrityViolationException.class, () -> saveThroughDialog(product, tooLong));
+		assertEquals(List.of("Board A"), itemNames(product));
+		// Only the first save can be undone.
+		assertTrue(StdUndoRedoManager.undo());
+		assertEquals(List.of(), itemNames(product));
+		assertFalse(StdUndoRedoManager.hasUndo());
 	}
 
 	private BOMFidesItemDTO saveThroughDialog(ProductDTO product, BOMFidesItemDTO item) throws Exception {
