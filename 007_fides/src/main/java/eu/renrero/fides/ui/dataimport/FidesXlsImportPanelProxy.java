@@ -25,7 +25,7 @@ public class FidesXlsImportPanelProxy extends StdUIFileImportPanelProxy {
 	/**
 	 * Reached from the file-creation lambda, which is why it is static.
 	 */
-	private static final StdLogger logger = StdLogger.get(StdUIFileImportPanelProxy.class);
+	private static final StdLogger logger = StdLogger.get(FidesXlsImportPanelProxy.class);
 	private static final String TEMPLATE_PATH = "xls/fideslab_template_import_V2.xlsx";
 	public static final String IMPORT_EXCEL = "excel";
 	public static final String IMPORT_DIRECTORY = "import";
