@@ -54,7 +54,7 @@ public class MissionProfileTablePanelProxy extends StdUITablePanelProxy<MissionP
 	/**
 	 * The logger.
 	 */
-	private static final StdLogger logger = StdLogger.get(MPPhaseTablePanelProxy.class);
+	private static final StdLogger logger = StdLogger.get(MissionProfileTablePanelProxy.class);
 	private String filterValue;
 	private StdUIEntityFormDialog<MissionProfileDTO> formDialog;
 
