@@ -2,7 +2,6 @@ package com.obtabex.utils.xml;
 
 import com.obtabex.utils.log.StdLogger;
 import com.obtabex.utils.message.StdApplMessages;
-import com.obtabex.utils.xml.old.AbtractXMLReader;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -59,7 +58,7 @@ public abstract class StdXMLReader extends DefaultHandler {
 	public static final String PARENT_KEY = "@Parent";
 	
 	/** LOG D'INITIALISATION  */
-	private static final StdLogger logger = StdLogger.get(AbtractXMLReader.class);
+	private static final StdLogger logger = StdLogger.get(StdXMLReader.class);
 	/**
 	 * Messages de warning recueillis lors du parsing et re√ßus en sortie
 	 */
