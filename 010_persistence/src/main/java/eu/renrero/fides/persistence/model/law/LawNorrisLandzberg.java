@@ -124,21 +124,21 @@ public class LawNorrisLandzberg extends Law {
 
     @Override
     public void setup(Law law) {
-        if (law instanceof LawNorrisLandzberg norrisLewis) {
-            this.cAmplitude = norrisLewis.cAmplitude;
-            this.cGamma = norrisLewis.cGamma;
-            this.cScale = norrisLewis.cScale;
-            this.cMoulding = norrisLewis.cMoulding;
-            this.n0 = norrisLewis.n0;
-            this.theta0 = norrisLewis.theta0;
-            this.deltaT0 = norrisLewis.deltaT0;
-            this.ea = norrisLewis.ea;
-            this.t0 = norrisLewis.t0;
-            this.m = norrisLewis.m;
-            this.p = norrisLewis.p;
-            this.formulaA = norrisLewis.formulaA;
-            this.formulaB = norrisLewis.formulaB;
-            this.formulaC = norrisLewis.formulaC;
+        if (law instanceof LawNorrisLandzberg norrisLandzberg) {
+            this.cAmplitude = norrisLandzberg.cAmplitude;
+            this.cGamma = norrisLandzberg.cGamma;
+            this.cScale = norrisLandzberg.cScale;
+            this.cMoulding = norrisLandzberg.cMoulding;
+            this.n0 = norrisLandzberg.n0;
+            this.theta0 = norrisLandzberg.theta0;
+            this.deltaT0 = norrisLandzberg.deltaT0;
+            this.ea = norrisLandzberg.ea;
+            this.t0 = norrisLandzberg.t0;
+            this.m = norrisLandzberg.m;
+            this.p = norrisLandzberg.p;
+            this.formulaA = norrisLandzberg.formulaA;
+            this.formulaB = norrisLandzberg.formulaB;
+            this.formulaC = norrisLandzberg.formulaC;
         }
     }
 
