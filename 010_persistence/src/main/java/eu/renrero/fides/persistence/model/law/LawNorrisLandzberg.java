@@ -96,25 +96,25 @@ public class LawNorrisLandzberg extends Law {
 
     @Override
     public LawNorrisLandzberg copy() {
-        LawNorrisLandzberg lawFidesResistance = new LawNorrisLandzberg();
-        setupCopy(lawFidesResistance);
-        lawFidesResistance.setCAmplitude(FidesExpression.copy(cAmplitude));
-        lawFidesResistance.setCScale(FidesExpression.copy(cScale));
-        lawFidesResistance.setCGamma(FidesExpression.copy(cGamma));
-        lawFidesResistance.setCMoulding(FidesExpression.copy(cMoulding));
+        LawNorrisLandzberg copy = new LawNorrisLandzberg();
+        setupCopy(copy);
+        copy.setCAmplitude(FidesExpression.copy(cAmplitude));
+        copy.setCScale(FidesExpression.copy(cScale));
+        copy.setCGamma(FidesExpression.copy(cGamma));
+        copy.setCMoulding(FidesExpression.copy(cMoulding));
 
-        lawFidesResistance.setFormulaA(FidesExpression.copy(formulaA));
-        lawFidesResistance.setFormulaB(FidesExpression.copy(formulaB));
-        lawFidesResistance.setFormulaC(FidesExpression.copy(formulaC));
+        copy.setFormulaA(FidesExpression.copy(formulaA));
+        copy.setFormulaB(FidesExpression.copy(formulaB));
+        copy.setFormulaC(FidesExpression.copy(formulaC));
 
-        lawFidesResistance.setN0(FidesExpression.copy(n0));
-        lawFidesResistance.setM(FidesExpression.copy(m));
-        lawFidesResistance.setEa(FidesExpression.copy(ea));
-        lawFidesResistance.setT0(FidesExpression.copy(t0));
-        lawFidesResistance.setTheta0(FidesExpression.copy(theta0));
-        lawFidesResistance.setDeltaT0(FidesExpression.copy(deltaT0));
-        lawFidesResistance.setP(FidesExpression.copy(p));
-        return lawFidesResistance;
+        copy.setN0(FidesExpression.copy(n0));
+        copy.setM(FidesExpression.copy(m));
+        copy.setEa(FidesExpression.copy(ea));
+        copy.setT0(FidesExpression.copy(t0));
+        copy.setTheta0(FidesExpression.copy(theta0));
+        copy.setDeltaT0(FidesExpression.copy(deltaT0));
+        copy.setP(FidesExpression.copy(p));
+        return copy;
     }
 
     @Override

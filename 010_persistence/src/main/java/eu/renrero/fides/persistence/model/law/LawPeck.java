@@ -86,23 +86,23 @@ public class LawPeck extends Law {
 
     @Override
     public LawPeck copy() {
-        LawPeck lawFidesResistance = new LawPeck();
-        setupCopy(lawFidesResistance);
-        lawFidesResistance.setCAmplitude(FidesExpression.copy(cAmplitude));
-        lawFidesResistance.setCScale(FidesExpression.copy(cScale));
-        lawFidesResistance.setCGamma(FidesExpression.copy(cGamma));
-        lawFidesResistance.setCHermiticity(FidesExpression.copy(cHermiticity));
+        LawPeck copy = new LawPeck();
+        setupCopy(copy);
+        copy.setCAmplitude(FidesExpression.copy(cAmplitude));
+        copy.setCScale(FidesExpression.copy(cScale));
+        copy.setCGamma(FidesExpression.copy(cGamma));
+        copy.setCHermiticity(FidesExpression.copy(cHermiticity));
 
-        lawFidesResistance.setFormulaA(FidesExpression.copy(formulaA));
-        lawFidesResistance.setFormulaB(FidesExpression.copy(formulaB));
-        lawFidesResistance.setFormulaC(FidesExpression.copy(formulaC));
-        lawFidesResistance.setFormulaD(FidesExpression.copy(formulaD));
+        copy.setFormulaA(FidesExpression.copy(formulaA));
+        copy.setFormulaB(FidesExpression.copy(formulaB));
+        copy.setFormulaC(FidesExpression.copy(formulaC));
+        copy.setFormulaD(FidesExpression.copy(formulaD));
 
-        lawFidesResistance.setRh0(FidesExpression.copy(rh0));
-        lawFidesResistance.setEa(FidesExpression.copy(ea));
-        lawFidesResistance.setT0(FidesExpression.copy(t0));
-        lawFidesResistance.setP(FidesExpression.copy(p));
-        return lawFidesResistance;
+        copy.setRh0(FidesExpression.copy(rh0));
+        copy.setEa(FidesExpression.copy(ea));
+        copy.setT0(FidesExpression.copy(t0));
+        copy.setP(FidesExpression.copy(p));
+        return copy;
     }
 
     @Override
