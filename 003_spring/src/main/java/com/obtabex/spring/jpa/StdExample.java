@@ -36,7 +36,7 @@ public class StdExample<T extends StdEntity<?>> implements Example<T> {
 		this.filterMap = filterMap;
 		this.entityClass = entityClass;
 		try {
-			entity = (T) StdReflectionUtil.newInstance(entityClass);
+			entity = StdReflectionUtil.newInstance(entityClass);
 			if(filterMap != null) {
 				Map<String, Method> methodMap = StdReflectionUtil.getMethods(entityClass);
 				for(Map.Entry<String,String> filterEntry : filterMap.entrySet()) {

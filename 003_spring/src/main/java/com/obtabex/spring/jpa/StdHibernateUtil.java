@@ -277,7 +277,7 @@ public class StdHibernateUtil {
                         return fieldValue;
                     }
                 };
-                return (Y) StdReflectionUtil.duplicate(proxyEntity, entityClass, fieldSetupFunction);
+                return StdReflectionUtil.duplicate(proxyEntity, entityClass, fieldSetupFunction);
             }
         } else {
             return proxyEntity;
