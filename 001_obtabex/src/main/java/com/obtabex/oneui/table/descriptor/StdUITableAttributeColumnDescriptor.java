@@ -37,7 +37,7 @@ public class StdUITableAttributeColumnDescriptor<T extends Serializable, V exten
 		// Both lambdas read getType() when they run, not when they are built, so a later setType
 		// changes how values are read and written.
 		this.setValueProvider(
-				v -> (V) StdReflectionUtil.getValue(v, columnName, this.getType()));
+				v -> StdReflectionUtil.getValue(v, columnName, this.getType()));
 		this.setValueSetter(
 				(v, value) -> StdReflectionUtil.setValue(v, columnName, value, this.getType()));
 	}

@@ -80,29 +80,29 @@ public abstract class StdUITableColumnDescriptor<T extends Serializable, V exten
 		if (Enum.class.isAssignableFrom(this.type)) {
 			return (V) Enum.valueOf((Class) this.type, value);
 		} else if (String.class.isAssignableFrom(this.type)) {
-			return (V) (String) value;
+			return (V) value;
 		} else if (Number.class.isAssignableFrom(this.type)) {
 			// Every comma becomes a dot, so "3,75" is read as 3.75.
 			value = value.replace(",", ".");
 			if (BigDecimal.class.isAssignableFrom(this.type)) {
 				// Parsed through a double first, so precision is limited to that of a double.
-				return (V) (BigDecimal) BigDecimal.valueOf(Double.parseDouble(value));
+				return (V) BigDecimal.valueOf(Double.parseDouble(value));
 			} else if (StdBigDecimal.class.isAssignableFrom(this.type)) {
-				return (V) (StdBigDecimal) StdBigDecimal.valueOf(value);
+				return (V) StdBigDecimal.valueOf(value);
 			} else if (Integer.class.isAssignableFrom(this.type)) {
 				// After the comma swap, "1,5" becomes "1.5" and makes Integer.valueOf throw
 				// NumberFormatException.
-				return (V) (Integer) Integer.valueOf(value);
+				return (V) Integer.valueOf(value);
 			} else if (Long.class.isAssignableFrom(this.type)) {
-				return (V) (Long) Long.valueOf(value);
+				return (V) Long.valueOf(value);
 			} else if (Float.class.isAssignableFrom(this.type)) {
-				return (V) (Float) Float.valueOf(value);
+				return (V) Float.valueOf(value);
 			} else if (Double.class.isAssignableFrom(this.type)) {
-				return (V) (Double) Double.valueOf(value);
+				return (V) Double.valueOf(value);
 			}
 		}
 		// Any other type, including Number subclasses not listed above, is read as JSON.
-		return (V) StdSerializeUtil.fromJson(value, this.type);
+		return StdSerializeUtil.fromJson(value, this.type);
 	}
 
 	public StdUITableColumnDescriptor<T, V> withWidth(final int width) {
