@@ -828,7 +828,7 @@ public abstract class StdJEntityTable<T extends Serializable> extends JTable imp
                     errors.add(error);
 
                     // update visual error
-                    int columIndex = convertColumnIndexToView(tableModel.getModelColumnIndex((String) columnDescriptor.getName()));
+                    int columIndex = convertColumnIndexToView(tableModel.getModelColumnIndex(columnDescriptor.getName()));
                     int rowIndex = convertRowIndexToView(tableModel.getModelRowIndex(item));
                     registerEditorError(rowIndex, columIndex, error);
 

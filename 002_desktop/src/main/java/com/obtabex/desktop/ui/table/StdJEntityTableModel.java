@@ -276,7 +276,7 @@ public class StdJEntityTableModel<T extends Serializable> extends AbstractTableM
         }
 
         T entity = null;
-        int entityRowCount = (int) dataProvider.getSize();
+        int entityRowCount = dataProvider.getSize();
 
         // retrieve entity from cache
         if (modelRowIndex >= 0 && modelRowIndex < entityRowCount)

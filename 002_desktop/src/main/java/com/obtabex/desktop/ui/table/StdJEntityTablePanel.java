@@ -114,7 +114,7 @@ public class StdJEntityTablePanel<T extends Serializable> extends StdJPanel impl
 
             for (var componentEntry : topComponents.entrySet()) {
                 StdPair<Boolean, StdUIAlignment> componentState = componentEntry.getValue();
-                topActionPanel.add(componentEntry.getKey(), componentState.getE1(), (StdUIAlignment) componentState.getE2());
+                topActionPanel.add(componentEntry.getKey(), componentState.getE1(), componentState.getE2());
             }
 
             topPanel.add(topActionPanel, new StdJGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL).setInsets(0, 0, 3, 0));
@@ -142,7 +142,7 @@ public class StdJEntityTablePanel<T extends Serializable> extends StdJPanel impl
 
             for (var componentEntry : footerComponents.entrySet()) {
                 StdPair<Boolean, StdUIAlignment> componentState = componentEntry.getValue();
-                footerActionPanel.add(componentEntry.getKey(), componentState.getE1(), (StdUIAlignment) componentState.getE2());
+                footerActionPanel.add(componentEntry.getKey(), componentState.getE1(), componentState.getE2());
             }
 
             footerPanel.add(footerActionPanel, new StdJGBC(0, 0).setWeight(100.0, 0.0).setFill(GridBagConstraints.HORIZONTAL).setInsets(3, 10, 0, 0));

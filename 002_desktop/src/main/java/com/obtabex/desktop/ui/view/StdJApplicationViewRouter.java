@@ -36,7 +36,7 @@ public abstract class StdJApplicationViewRouter {
 
     protected void registerView(final StdUIApplicationViewProxy viewProxy) {
         // A duplicate route replaces the earlier view.
-        viewMap.put(viewProxy.getViewRoute(), (StdUIApplicationView) viewProxy.getInstance());
+        viewMap.put(viewProxy.getViewRoute(), viewProxy.getInstance());
     }
 
     public static StdUIApplicationView getDefaultView() {
