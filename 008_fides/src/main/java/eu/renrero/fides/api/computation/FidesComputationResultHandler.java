@@ -68,7 +68,7 @@ public class FidesComputationResultHandler {
         // Create new result on the product
         Result result = new Result();
         result.setProduct(StdMapperManager.getMapper(ProductDTO.class, Product.class).map(computation.getProduct()));
-        result = (Result) this.resultService.save(result);
+        result = this.resultService.save(result);
 
         // Compute result on the product BOM tree recursively
         double computedLambda = 0d;
@@ -90,7 +90,7 @@ public class FidesComputationResultHandler {
         result.setUpToDate(true);
         result.setComputedLambda(StdBigDecimal.valueOf(Double.valueOf(computedLambda)));
         result.setLastComputationDate(StdDate.now());
-        result = (Result) this.resultService.save(result);
+        result = this.resultService.save(result);
 
         // Add result in computation
         computation.setResult(StdMapperManager.getMapper(Result.class, ResultDTO.class).map(result));
@@ -110,7 +110,7 @@ public class FidesComputationResultHandler {
 
             ResultItemValue resultItemValue = new ResultItemValue();
             resultItemValue.setResult(result);
-            BOMFidesItem item = (BOMFidesItem) this.bomFidesItemService.getById(currentFidesItemId);
+            BOMFidesItem item = this.bomFidesItemService.getById(currentFidesItemId);
             resultItemValue.setFidesItem(item);
 
             BigDecimal providedLambda;
@@ -119,7 +119,7 @@ public class FidesComputationResultHandler {
             if ((providedLambda = computation.getItemProvidedLambda(currentFidesItemId)) != null) {
                 // Case 1 : Provided lambda
                 this.setupResultItemValueFromProvidedLambda(resultItemValue, providedLambda);
-                resultItemValue = (ResultItemValue) this.itemValueService.save(resultItemValue);
+                resultItemValue = this.itemValueService.save(resultItemValue);
 
             } else {
                 // Case 2 : Computed lambda
@@ -135,7 +135,7 @@ public class FidesComputationResultHandler {
                     // The item value is saved before deviations and phase values so they can
                     // reference the stored entity. It is saved again below once children totals
                     // are added.
-                    resultItemValue = (ResultItemValue) this.itemValueService.save(resultItemValue);
+                    resultItemValue = this.itemValueService.save(resultItemValue);
                     
                     // Add deviations on result
                     for (ResultFidesDeviation deviation : deviations) {
@@ -151,7 +151,7 @@ public class FidesComputationResultHandler {
                         Long phaseId = phaseValueEntry.getKey();
                         ResultPhaseValue phaseValue = phaseValueEntry.getValue();
                         phaseValue.setItemValue(resultItemValue);
-                        phaseValue = (ResultPhaseValue) this.phaseValueService.save(phaseValue);
+                        phaseValue = this.phaseValueService.save(phaseValue);
 
                         // Every phase id is put in both maps, so the default empty list is only a
                         // fallback.
@@ -186,7 +186,7 @@ public class FidesComputationResultHandler {
                     resultItemValue.setLambdaCstTotal(StdBigDecimal.ZERO);
                     resultItemValue.setLambdaUnit(StdBigDecimal.ZERO);
                 }
-                resultItemValue = (ResultItemValue) this.itemValueService.save(resultItemValue);
+                resultItemValue = this.itemValueService.save(resultItemValue);
             }
 
             // Push result to in-out list

@@ -67,15 +67,15 @@ public class OpenFidesWriter {
 
 	private static final StdLogger logger = StdLogger.get(OpenFidesWriter.class);
 	
-	private final PiService piService = (PiService)StdSpringUtil.getBean(PiService.class);
-	private final MissionProfileService mpService = (MissionProfileService)StdSpringUtil.getBean(MissionProfileService.class);
-	private final MPPhaseService mpPhaseService = (MPPhaseService)StdSpringUtil.getBean(MPPhaseService.class);
-	private final BOMFidesItemService bomFidesItemService = (BOMFidesItemService)StdSpringUtil.getBean(BOMFidesItemService.class);
-	private final FamilyService familyService = (FamilyService)StdSpringUtil.getBean(FamilyService.class);
-	private final ResultService resultService = (ResultService)StdSpringUtil.getBean(ResultService.class);
-	private final ResultItemValueService resultItemService = (ResultItemValueService)StdSpringUtil.getBean(ResultItemValueService.class);
-	private final ResultPhaseValueService resultPhaseService = (ResultPhaseValueService)StdSpringUtil.getBean(ResultPhaseValueService.class);
-	private final LawService lawService = (LawService)StdSpringUtil.getBean(LawService.class);
+	private final PiService piService = StdSpringUtil.getBean(PiService.class);
+	private final MissionProfileService mpService = StdSpringUtil.getBean(MissionProfileService.class);
+	private final MPPhaseService mpPhaseService = StdSpringUtil.getBean(MPPhaseService.class);
+	private final BOMFidesItemService bomFidesItemService = StdSpringUtil.getBean(BOMFidesItemService.class);
+	private final FamilyService familyService = StdSpringUtil.getBean(FamilyService.class);
+	private final ResultService resultService = StdSpringUtil.getBean(ResultService.class);
+	private final ResultItemValueService resultItemService = StdSpringUtil.getBean(ResultItemValueService.class);
+	private final ResultPhaseValueService resultPhaseService = StdSpringUtil.getBean(ResultPhaseValueService.class);
+	private final LawService lawService = StdSpringUtil.getBean(LawService.class);
 	
 	/**
 	 * For each entity key, this maps a grouping key to a table from database id to sequential XML
@@ -1093,7 +1093,7 @@ public class OpenFidesWriter {
 	private String generateMPPhaseIDTag(MPPhase phase) throws StdApplException {
 		// The phase is reloaded by id to reach its mission profile; the argument's own profile
 		// link is not used.
-		MPPhase mpPhase = (MPPhase)mpPhaseService.getById(phase.getId());
+		MPPhase mpPhase = mpPhaseService.getById(phase.getId());
 		Long mpId = mpPhase.getMissionProfile().getId();
 		// Without a profile id the phase cannot be placed in a per-profile map, so the export
 		// stops here.

@@ -227,10 +227,10 @@ public class FamilyService extends StdEntityService<Long, Family> {
             for (Law law : laws) {
                 // The law goes through a DTO and comes back as a new entity. Clearing the id makes
                 // the save insert a row instead of overwriting the standard law.
-                LawDTO lawDTOCopy = (LawDTO) StdMapperManager.getMapper(Law.class, LawDTO.class).map(law);
+                LawDTO lawDTOCopy = StdMapperManager.getMapper(Law.class, LawDTO.class).map(law);
                 lawDTOCopy.setId(null);
                 lawDTOCopy.setFamilyId(family.getId());
-                lawService.save((Law) StdMapperManager.getMapper(LawDTO.class, Law.class).map(lawDTOCopy));
+                lawService.save(StdMapperManager.getMapper(LawDTO.class, Law.class).map(lawDTOCopy));
             }
             
             // Must come after the law copy. initLawModifiers reads the custom family's laws by id

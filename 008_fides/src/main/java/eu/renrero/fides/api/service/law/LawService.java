@@ -122,7 +122,7 @@ public class LawService extends StdEntityService<Long, Law> {
     }
 
     public List<Law> getAllStandardLaws() {
-        return (List<Law>) getAll(
+        return getAll(
             cb -> {
                 CriteriaQuery<Law> query = cb.createQuery(Law.class);
                 Root<Law> root = query.from(Law.class);
