@@ -34,8 +34,8 @@ public class OpenFidesNoticeWriter {
 
 	private static final StdLogger		logger	= StdLogger.get(OpenFidesNoticeWriter.class);
 
-	private final FamilyConsumer		familyConsumer		= (FamilyConsumer) StdSpringUtil.getBean(FamilyConsumer.class);
-	private final FidesParamConsumer	fidesParamConsumer	= (FidesParamConsumer) StdSpringUtil.getBean(FidesParamConsumer.class);
+	private final FamilyConsumer		familyConsumer		= StdSpringUtil.getBean(FamilyConsumer.class);
+	private final FidesParamConsumer	fidesParamConsumer	= StdSpringUtil.getBean(FidesParamConsumer.class);
 
 	private StdXMLWriter				stdXMLWriter;
 	private final StringWriter			writer				= new StringWriter();

@@ -771,7 +771,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
         performImportStep(log, msgs, "IMPORT_BOM_ITEM_SAVE", getDataCount(this.bomItemMap), this.bomItemMap, mapProgressionRange, progressListener,
                 (bomItemKey, rawItem) -> {
                     int processCount = 0;
-                    StdExcelImportHandlerStorageItem<BOMFidesItemDTO> item = (StdExcelImportHandlerStorageItem<BOMFidesItemDTO>) rawItem;
+                    StdExcelImportHandlerStorageItem<BOMFidesItemDTO> item = rawItem;
                     if (item.needSave()) {
                         processCount++;
                         BOMFidesItemDTO bomItem = item.getItem();
@@ -847,7 +847,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
         performImportStep(log, msgs, "IMPORT_BOM_ITEM_PARAM_SAVE", paramCount, this.paramValueMap, mapProgressionRange, progressListener,
                 (bomItemKey, rawStorage) -> {
                     int processCount = 0;
-                    StdExcelImportHandlerStorage<ItemParamValueDTO> storage = (StdExcelImportHandlerStorage<ItemParamValueDTO>) rawStorage;
+                    StdExcelImportHandlerStorage<ItemParamValueDTO> storage = rawStorage;
                     for (StdExcelImportHandlerStorageItem<ItemParamValueDTO> item : storage.values()) {
                         if (item.needSave()) {
                             processCount++;
@@ -861,7 +861,7 @@ public class BOMItemImportHandler extends FidesXlsImportHandler<BOMFidesItemDTO>
                             // Only values created without a phase id are resolved here. The key
                             // "null" means the value is phase-independent.
                             if (paramValue.getPhaseId() == null) {
-                                String phaseKey = (String) paramValue.getAdditionalField(FIELD_PHASE_KEY, String.class);
+                                String phaseKey = paramValue.getAdditionalField(FIELD_PHASE_KEY, String.class);
                                 if ((phaseKey != null) && (!phaseKey.equals("null"))) {
                                     MPPhaseDTO mpPhase = getParentService().getHandler(MPPhaseDTO.class).getEntity(phaseKey);
                                     paramValue.setPhaseId(mpPhase.getId());

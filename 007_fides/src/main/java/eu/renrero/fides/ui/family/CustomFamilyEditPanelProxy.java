@@ -58,7 +58,7 @@ public class CustomFamilyEditPanelProxy extends StdUIProxy <StdUIVerticalPanel> 
 		this.lawEditPanelProxy = new LawEditPanelProxy(lawEditTablePanelProxy::refreshUI);
 		
 		// Only the first selected row is passed to the law editor.
-		this.lawEditTablePanelProxy.addTableSelectionListener((e) -> lawEditPanelProxy.setSelectedLaw((LawItem) e.getFirstSelected()));
+		this.lawEditTablePanelProxy.addTableSelectionListener((e) -> lawEditPanelProxy.setSelectedLaw(e.getFirstSelected()));
 		
 		StdUISplitPanel lawPanel = (StdUISplitPanel) StdSpringUtil.getBeanInstance("uiSplitPanel");
 		lawPanel.setSplitOrientation(StdUIOrientation.HORIZONTAL);

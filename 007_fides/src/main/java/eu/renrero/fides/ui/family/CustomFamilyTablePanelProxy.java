@@ -145,7 +145,7 @@ public class CustomFamilyTablePanelProxy extends StdUITablePanelProxy<CustomFami
             StdUIEntityFormDialogProxy<CustomFamilyDTO> dialogProxy = new StdUIEntityFormDialogProxy<>(sourceComponent, StdSpringUtil.getMessage("CUSTOM_FAMILY_TITLE"),
                     formFactory,
                     (StdAction<CustomFamilyDTO, CustomFamilyDTO> & Serializable) family -> saveNewCustomFamily(family));
-            formDialog = (StdUIEntityFormDialog<CustomFamilyDTO>) dialogProxy.getInstance();
+            formDialog = dialogProxy.getInstance();
         } else {
             formFactory.resetStatus();
         }

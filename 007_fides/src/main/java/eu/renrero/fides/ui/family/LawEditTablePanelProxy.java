@@ -86,7 +86,7 @@ public class LawEditTablePanelProxy extends StdUITablePanelProxy<LawItem> {
 
             this.formFactory = new LawEditFormFactory();
             StdUIEntityFormDialogProxy<LawItem> uiEntityFormDialogProxy = new StdUIEntityFormDialogProxy<>(sourceComponent, StdSpringUtil.getMessage("LAW_ADD"), formFactory, (StdAction<LawItem, LawItem> & Serializable) item -> saveLaw(item));
-            formDialog = (StdUIEntityFormDialog<LawItem>) uiEntityFormDialogProxy.getInstance();
+            formDialog = uiEntityFormDialogProxy.getInstance();
             this.formDialog.setDialogSize(750, 300);
         }
         return formDialog;

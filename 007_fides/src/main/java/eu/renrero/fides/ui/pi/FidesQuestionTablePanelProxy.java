@@ -227,7 +227,7 @@ public class FidesQuestionTablePanelProxy extends StdUITablePanelProxy<FidesQues
 	protected void setupInstance(StdUITablePanel<FidesQuestionDTO> newInstance) {
 		super.setupInstance(newInstance);
 		addTopComponent((StdUIComponent) StdSpringUtil.getBeanInstance("uiSpace", StdUIOrientation.HORIZONTAL, null), true);
-		clearStdUIButton = (StdUIButton) StdSpringUtil.getBeanInstance(StdUIButton.class);
+		clearStdUIButton = StdSpringUtil.getBeanInstance(StdUIButton.class);
 		clearStdUIButton.setDescriptor(StdUIButtonDescriptor.fromIcon(StdSpringUtil.getMessage("FIDES_QUESTION_CLEAR"),"DELETE")
 				.withPrimaryStyle().withTooltip(StdSpringUtil.getMessage("FIDES_QUESTION_CLEAR")).onCLick(this::clear));
 		addTopComponent(clearStdUIButton, false);

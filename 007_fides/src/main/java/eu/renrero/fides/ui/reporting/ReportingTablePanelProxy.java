@@ -283,7 +283,7 @@ public class ReportingTablePanelProxy extends StdUITablePanelProxy<ResultReportI
 	
 	private StdBigDecimal getStressValue(ResultReportItemDTO resultPhaseValueDTO, LawKey lawKey) {
 		// A law key with no stress value gives null and an empty cell.
-		return (StdBigDecimal) resultPhaseValueDTO.getStressValues().get(lawKey);
+		return resultPhaseValueDTO.getStressValues().get(lawKey);
 	}
 
 	/**

@@ -31,10 +31,10 @@ public class BOMViewProxy  extends FidesViewProxy {
 		});		
 	}
 	protected StdUIComponent setupViewContent() {
-		var splitPanel = (StdUISplitPanel) StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
+		var splitPanel = StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
 		splitPanel.setSplitOrientation(StdUIOrientation.HORIZONTAL);
 		splitPanel.setSplitPosition(300, false);
-		tabSheet = (StdUIHorizontalTabSheet) StdSpringUtil.getBeanInstance(StdUIHorizontalTabSheet.class);
+		tabSheet = StdSpringUtil.getBeanInstance(StdUIHorizontalTabSheet.class);
 		bomTreePanel = new BOMItemTreePanelProxy();
 		var listTablePanel = new BOMFidesItemTablePanelProxy();
 		bomTreePanel.setBomItemTablePanel(listTablePanel);
@@ -62,7 +62,7 @@ public class BOMViewProxy  extends FidesViewProxy {
 		});
 		bomTreePanel.refreshUI();
 		splitPanel.setFirstComponent(bomTreePanel.getInstance());
-		var rightPanel = (StdUIPanel) StdSpringUtil.getBeanInstance(StdUIPanel.class);
+		var rightPanel = StdSpringUtil.getBeanInstance(StdUIPanel.class);
 		// Tree and table reference each other, and both links are set before the table's first
 		// refreshUI.
 		listTablePanel.setBomItemTreePanel(bomTreePanel);

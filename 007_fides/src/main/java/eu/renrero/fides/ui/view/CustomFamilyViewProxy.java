@@ -28,14 +28,14 @@ public class CustomFamilyViewProxy extends FidesViewProxy {
 
     @Override
     protected StdUIComponent setupViewContent() {
-        var  mainPanel = (StdUIVerticalPanel)StdSpringUtil.getBeanInstance(StdUIVerticalPanel.class);
+        var  mainPanel = StdSpringUtil.getBeanInstance(StdUIVerticalPanel.class);
         mainPanel.setSizeFull();
         // Looked up by bean name, so a bean must be registered under DISCLAIMER_PANEL_BEAN_NAME
         // and be a StdUIComponent, or the cast fails.
         var disclaimerPanel = (StdUIComponent) StdSpringUtil.getBeanInstance(DISCLAIMER_PANEL_BEAN_NAME);
         disclaimerPanel.refreshUI();
         mainPanel.add(disclaimerPanel);
-        var splitPanel = (StdUISplitPanel) StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
+        var splitPanel = StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
         splitPanel.setSplitOrientation(StdUIOrientation.HORIZONTAL);
         splitPanel.setSplitPosition(300,false);
         StdUITablePanel<CustomFamilyDTO> customFamilyTablePanel= new CustomFamilyTablePanelProxy();

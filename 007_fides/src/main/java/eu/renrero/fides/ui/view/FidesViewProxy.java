@@ -557,7 +557,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		actionButtons.add(null);
 		
 		//RESULT button
-		StdUIButton resultAction = (StdUIButton) StdSpringUtil.getBeanInstance(StdUIButton.class);
+		StdUIButton resultAction = StdSpringUtil.getBeanInstance(StdUIButton.class);
 		resultAction.setDescriptor(
 				StdUIButtonDescriptor.fromIconLabel(
 					StdSpringUtil.getMessage("RESULTS"), "RESULTS") //$NON-NLS-1$ //$NON-NLS-2$
@@ -568,7 +568,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		//Separator
 		actionButtons.add(null);
 		
-		undoButton = (StdUIIconButton) StdSpringUtil.getBeanInstance(StdUIIconButton.class);
+		undoButton = StdSpringUtil.getBeanInstance(StdUIIconButton.class);
 		undoButton.setDescriptor(
 				StdUIButtonDescriptor.fromIcon(
 						StdSpringUtil.getMessage("UNDO"), "UNDO") //$NON-NLS-1$  //$NON-NLS-2$
@@ -585,7 +585,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 				}).withShortcut(StdUIButtonShortcut.CTRL_Z));
 		actionButtons.add(undoButton);
 
-		redoButton = (StdUIIconButton) StdSpringUtil.getBeanInstance(StdUIIconButton.class);
+		redoButton = StdSpringUtil.getBeanInstance(StdUIIconButton.class);
 		redoButton.setDescriptor(
 				StdUIButtonDescriptor.fromIcon(
 						StdSpringUtil.getMessage("REDO"), "REDO") //$NON-NLS-1$ //$NON-NLS-2$
@@ -605,14 +605,14 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		// Sets the initial enabled state. This must come after both buttons exist.
 		refreshUndoRedoButtons();
 		
-		StdUIIconButton helpAction = (StdUIIconButton) StdSpringUtil.getBeanInstance(StdUIIconButton.class);
+		StdUIIconButton helpAction = StdSpringUtil.getBeanInstance(StdUIIconButton.class);
 		helpAction.setDescriptor(
 				StdUIButtonDescriptor.fromIcon(
 						StdSpringUtil.getMessage("HELP"), "HELP") //$NON-NLS-1$ //$NON-NLS-2$
 				.onCLick(this::openManual));
 		actionButtons.add(helpAction);
 
-		StdUIIconButton aboutAction = (StdUIIconButton) StdSpringUtil.getBeanInstance(StdUIIconButton.class);
+		StdUIIconButton aboutAction = StdSpringUtil.getBeanInstance(StdUIIconButton.class);
 		aboutAction.setDescriptor(
 				StdUIButtonDescriptor.fromIcon(
 						StdSpringUtil.getMessage("ABOUT"), "ABOUT") //$NON-NLS-1$ //$NON-NLS-2$
@@ -650,7 +650,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		if (aboutDialog == null) {
 			final AboutPanel panel = (AboutPanel) StdSpringUtil.getBeanInstance("aboutPanel");
 
-			aboutDialog = (StdUIAboutDialog) StdSpringUtil.getBeanInstance(StdUIAboutDialog.class);
+			aboutDialog = StdSpringUtil.getBeanInstance(StdUIAboutDialog.class);
 			aboutDialog.setContent(panel);
 			aboutDialog.setDialogSize(500, 350);
 		}
@@ -669,7 +669,7 @@ public abstract class FidesViewProxy extends StdUIApplicationViewProxy {
 		if(resultDialog == null) {
 			resultPanelProxy = new ResultDialogPanelProxy();
 			
-			resultDialog = (StdUIDialog) StdSpringUtil.getBeanInstance(StdUIDialog.class, sourceComponent);
+			resultDialog = StdSpringUtil.getBeanInstance(StdUIDialog.class, sourceComponent);
 			resultDialog.setMode(StdUIDialogMode.MODE_CLOSE);
 			// The dialog is non-modal, so editing can continue while it is open. Document loads
 			// refresh the panel through the constructor listener.

@@ -29,7 +29,7 @@ public class MissionProfileViewProxy extends FidesViewProxy {
 
 	@Override
 	protected StdUIComponent setupViewContent() {
-		final StdUISplitPanel splitPanel = (StdUISplitPanel) StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
+		final StdUISplitPanel splitPanel = StdSpringUtil.getBeanInstance(StdUISplitPanel.class);
 		splitPanel.setSplitOrientation(StdUIOrientation.HORIZONTAL);
 		splitPanel.setSplitPosition(500, false);
 
@@ -47,7 +47,7 @@ public class MissionProfileViewProxy extends FidesViewProxy {
 			MissionProfileDTO selectMP = null;
 			// With no selection or a multiple selection, the phase panel receives null.
 			if(e.isSingleSelection()) {
-				selectMP = ((MissionProfileDTO) e.getFirstSelected());
+				selectMP = e.getFirstSelected();
 			}
 			mpPhaseTablePanelProxy.setSelectedMissionProfile(selectMP);
 			

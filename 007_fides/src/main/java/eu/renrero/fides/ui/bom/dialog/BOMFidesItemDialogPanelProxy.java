@@ -148,7 +148,7 @@ public class BOMFidesItemDialogPanelProxy extends StdUIProxy<StdUISplitPanel> {
 	 */
 	protected BOMFidesItemDTO saveEntity(BOMFidesItemDTO pEntity) throws Exception {
 
-		BOMFidesItemDTO newEntity = (BOMFidesItemDTO) mainFormPanel.commit();
+		BOMFidesItemDTO newEntity = mainFormPanel.commit();
 
 		List<ItemParamValueDTO> paramValues = paramsPanel.commitParams();
 

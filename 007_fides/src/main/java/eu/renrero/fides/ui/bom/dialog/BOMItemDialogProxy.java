@@ -49,7 +49,7 @@ public class BOMItemDialogProxy extends StdUIEntityDialogProxy<BOMFidesItemDTO> 
 	private StdUITextField			typeField;
 	private StdUIToggleButtonField<BOMFidesItemDisplayMode> displayModeField;
 
-	private BOMItemConsumer			itemConsumer	= (BOMItemConsumer) StdSpringUtil.getBean(BOMItemConsumer.class);
+	private BOMItemConsumer			itemConsumer	= StdSpringUtil.getBean(BOMItemConsumer.class);
 
 	/**
 	 * False while setEntity rebuilds the toggle buttons, so that programmatic value changes do not

@@ -375,7 +375,7 @@ public class BOMParamsDialogPanelProxy extends StdUIProxy<StdUIVerticalPanel> {
 			if (paramAssoc.isInHMC()) {
 				// A parameter flagged HMC only counts when the entity on the params form is in
 				// HMC. The entity must therefore be set before refreshUI.
-				if (((BOMFidesItemDTO)this.paramsFormPanel.getEntity()).getIsInHmc()) {
+				if (this.paramsFormPanel.getEntity().getIsInHmc()) {
 					hasParam = true;
 					break;
 				}

@@ -80,7 +80,7 @@ public class BOMFidesItemFormFactory extends BOMHierarchyItemFormFactory {
 						// update the panel.
 						if(getFormContainer().isUserAction()) {
 							MacroFamily selectedMacroFamily = e.getValue();
-							getParentPanel().setSelectedMacroFamily((MacroFamily) selectedMacroFamily);
+							getParentPanel().setSelectedMacroFamily(selectedMacroFamily);
 	
 							// The family selector is told about the new macro family directly
 							// because its field param was fixed when the form was built.

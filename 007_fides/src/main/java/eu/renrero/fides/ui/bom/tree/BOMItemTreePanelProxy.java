@@ -76,9 +76,9 @@ public class BOMItemTreePanelProxy extends StdUITreePanelProxy<BOMItemDTO> {
 	protected StdUITreeColumnDescriptor<BOMItemDTO> setupHierachicalColumn() {
 		// Every provider is cast to an intersection with Serializable so the lambda can be
 		// serialized along with the panel.
-		return new StdUITreeColumnDescriptor<>((StdValueProvider<BOMItemDTO, String> & Serializable) item -> ((BOMItemDTO)item).toString())
+		return new StdUITreeColumnDescriptor<>((StdValueProvider<BOMItemDTO, String> & Serializable) item -> item.toString())
 				.withIconProvider((StdValueProvider<BOMItemDTO, String> & Serializable) item -> {
-					return getIcon((BOMItemDTO)item);
+					return getIcon(item);
                 } )
 				.withLabelProvider((StdValueProvider<BOMItemDTO, String> & Serializable) item -> {
                     StringBuilder sb = new StringBuilder();
@@ -383,7 +383,7 @@ public class BOMItemTreePanelProxy extends StdUITreePanelProxy<BOMItemDTO> {
 	private boolean pasteBom() throws StdApplException {
 		// Same redirect to the parent as in canPasteBom. Here a failed fetch propagates to the
 		// caller.
-		BOMItemDTO parentItem = (BOMItemDTO) getSelectedItems().get(0);
+		BOMItemDTO parentItem = getSelectedItems().get(0);
 		if (parentItem instanceof BOMFidesItemDTO &&
 				!BOMUtil.isChildrenAllowed((BOMFidesItemDTO) parentItem)) {
 			parentItem = consumer.getFidesItem(((BOMFidesItemDTO) parentItem).getParentItemId());

@@ -269,7 +269,7 @@ public class MPPhaseTablePanelProxy extends StdUITablePanelProxy<MPPhaseDTO>{
 													StdSpringUtil.getMessage("MP_PHASE_TITLE"), 
 													formFactory, 
 													(StdAction<MPPhaseDTO, MPPhaseDTO> & Serializable) m -> saveMPPhase(m));
-			formDialog = (StdUIEntityFormDialog<MPPhaseDTO>)dialogProxy.getInstance();
+			formDialog = dialogProxy.getInstance();
 		}
 		
 		formFactory.setMissionProfile(selectedMissionProfile);

@@ -206,7 +206,7 @@ public class MissionProfileTablePanelProxy extends StdUITablePanelProxy<MissionP
 			StdUIEntityFormDialogProxy<MissionProfileDTO> dialogProxy = new StdUIEntityFormDialogProxy<>(sourceComponent,
 					StdSpringUtil.getMessage("MISSION_PROFILE_TITLE"), formFactory,
 					(StdAction & Serializable) entity -> saveMissionProfile((MissionProfileDTO) entity));	
-			formDialog = (StdUIEntityFormDialog<MissionProfileDTO>) dialogProxy.getInstance();
+			formDialog = dialogProxy.getInstance();
 		}
 		return formDialog;
 	}
