@@ -193,7 +193,7 @@ public class FidesCommandLineRunner implements CommandLineRunner {
 
                         // Write result and reporting to target directory
                         DocumentDTO documentDTO = FidesWorkSheetManager.getSelectedDocument();
-                        Document document = (Document) StdMapperManager.getMapper(DocumentDTO.class, Document.class)
+                        Document document = StdMapperManager.getMapper(DocumentDTO.class, Document.class)
                                 .map(documentDTO);
 
                         // Export result document

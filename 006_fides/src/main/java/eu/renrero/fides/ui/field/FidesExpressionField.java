@@ -106,8 +106,8 @@ public class FidesExpressionField extends StdJPanel implements StdUIField<FidesE
                     dialog.close();
                 },
                 this::filterFidesParam);
-        dialog.getAutoCompleteList().setIconProvider(item -> getFidesParamIcon((FidesParamDTO) item));
-        dialog.getAutoCompleteList().setLabelProvider(item -> getFidesParamLabel((FidesParamDTO) item));
+        dialog.getAutoCompleteList().setIconProvider(item -> getFidesParamIcon(item));
+        dialog.getAutoCompleteList().setLabelProvider(item -> getFidesParamLabel(item));
 
         // Ctrl+Space opens the param popup, inserting at the caret position
         textField.addKeyListener(new KeyAdapter() {

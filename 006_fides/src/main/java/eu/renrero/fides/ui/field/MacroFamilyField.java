@@ -21,7 +21,7 @@ public class MacroFamilyField extends StdJEnumField<MacroFamily> {
         // items depend on itemType, which is only available from here on
         init();
         setLabelProvider(item -> {
-            MacroFamily mf = (MacroFamily) item;
+            MacroFamily mf = item;
             // Shown as the label followed by the upper-cased code in grey brackets.
             return "<html>" + mf.getLabel() + " <span style='color:gray'>[" + mf.getCode().toUpperCase() + "]</span></html>";
         });

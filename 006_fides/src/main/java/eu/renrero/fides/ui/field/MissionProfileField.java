@@ -226,7 +226,7 @@ public class MissionProfileField extends StdJPanel implements StdUIField<Mission
             StdUIEntityFormDialogProxy<MissionProfileDTO> dialogProxy = new StdUIEntityFormDialogProxy<>(button,
                     StdSpringUtil.getMessage("MISSION_PROFILE_TITLE"), formFactory,
                     (StdAction & Serializable) entity -> saveMissionProfile((MissionProfileDTO) entity));
-            formDialog = (StdUIEntityFormDialog<MissionProfileDTO>) dialogProxy.getInstance();
+            formDialog = dialogProxy.getInstance();
         }
         MissionProfileDTO newMissionProfile = new MissionProfileDTO();
         DocumentDTO document = FidesWorkSheetManager.getSelectedDocument();

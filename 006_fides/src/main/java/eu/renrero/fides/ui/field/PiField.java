@@ -236,7 +236,7 @@ public class PiField extends StdJPanel implements StdUIField<PiDTO>, FidesInheri
                         StdSpringUtil.getMessage(value.getFormCode().toUpperCase()));
                 // Closing the dialog pushes its entity back through setValue, which notifies
                 // listeners.
-                piDialog.addCloseListener(event -> setValue((PiDTO) piDialog.getEntity()));
+                piDialog.addCloseListener(event -> setValue(piDialog.getEntity()));
             }
             piDialog.setEntity(value);
             piDialog.setReadOnly(this.readOnly);

@@ -318,7 +318,7 @@ public class FidesFileDesktopUIController implements FidesFileUIController {
 	 */
 	private void cleanDocuments() {
 		StdUndoRedoManager.clear();
-		DocumentConsumer documentConsumer = (DocumentConsumer) StdSpringUtil
+		DocumentConsumer documentConsumer = StdSpringUtil
 				.getBean(DocumentConsumer.class);
 
 		List<DocumentDTO> documents = new ArrayList<>();
