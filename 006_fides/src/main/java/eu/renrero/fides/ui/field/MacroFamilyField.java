@@ -21,9 +21,8 @@ public class MacroFamilyField extends StdJEnumField<MacroFamily> {
         // items depend on itemType, which is only available from here on
         init();
         setLabelProvider(item -> {
-            MacroFamily mf = item;
             // Shown as the label followed by the upper-cased code in grey brackets.
-            return "<html>" + mf.getLabel() + " <span style='color:gray'>[" + mf.getCode().toUpperCase() + "]</span></html>";
+            return "<html>" + item.getLabel() + " <span style='color:gray'>[" + item.getCode().toUpperCase() + "]</span></html>";
         });
     }
 
