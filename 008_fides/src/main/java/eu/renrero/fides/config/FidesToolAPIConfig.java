@@ -75,7 +75,7 @@ public class FidesToolAPIConfig {
 	// Exposed under the name digitsFormater, so lookups by name must use this spelling.
 	@Bean(name="digitsFormater")
     public StdDigitsFormater defaultDigitsFormater() {
-    	StdDigitsFormater formatter = new StdDigitsFormater(0.099, (double) 100000);
+    	StdDigitsFormater formatter = new StdDigitsFormater(0.099, 100000);
     	formatter.setDigitsAfterSeparator(6);
     	// Called last, after the digit count has been set.
     	formatter.reconstructDF();
