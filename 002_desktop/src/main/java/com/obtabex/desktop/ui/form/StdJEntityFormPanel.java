@@ -22,6 +22,7 @@ import com.obtabex.oneui.panel.StdUIVerticalPanel;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.utils.log.StdLogger;
 
+import java.awt.GridBagConstraints;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public class StdJEntityFormPanel<T extends Serializable> extends StdJPanel imple
 
     @SuppressWarnings("unused")
     protected void init() {
-        add(headerPanel, new StdJGBC(0, 0).setWeight(100d, 0d).setFill(2).setAnchor(17).setInsets(0, 0, 15, 0));
+        add(headerPanel, new StdJGBC(0, 0).setWeight(100d, 0d).setFill(GridBagConstraints.HORIZONTAL).setAnchor(GridBagConstraints.WEST).setInsets(0, 0, 15, 0));
 
         if (title != null) {
             StdJTitleLabel titleLabel = new StdJTitleLabel(title);
@@ -96,14 +97,14 @@ public class StdJEntityFormPanel<T extends Serializable> extends StdJPanel imple
 
         StdJPanel formLayout = new StdJPanel();
         setupPanelContent(formLayout);
-        add(formLayout, new StdJGBC(0, 1).setWeight(100d, 0d).setFill(2));
+        add(formLayout, new StdJGBC(0, 1).setWeight(100d, 0d).setFill(GridBagConstraints.HORIZONTAL));
 
         // Create action panel
         actionLayout = new StdJPanel();
         setupActions(actionLayout);
-        add(actionLayout, new StdJGBC(1, 1).setWeight(0d, 0d).setFill(0).setAnchor(11).setInsets(5, 5, 5, 5));
+        add(actionLayout, new StdJGBC(1, 1).setWeight(0d, 0d).setFill(GridBagConstraints.NONE).setAnchor(GridBagConstraints.NORTH).setInsets(5, 5, 5, 5));
 
-        add(footerPanel, new StdJGBC(0, 2).setWeight(100d, 0d).setFill(2).setAnchor(17));
+        add(footerPanel, new StdJGBC(0, 2).setWeight(100d, 0d).setFill(GridBagConstraints.HORIZONTAL).setAnchor(GridBagConstraints.WEST));
 
         // Add vertical spacing below the footer
         add(new StdJSpace(StdUIOrientation.VERTICAL), new StdJGBC(0, 3).setGridWidth(2));
@@ -123,7 +124,7 @@ public class StdJEntityFormPanel<T extends Serializable> extends StdJPanel imple
         // Applies an entity passed to setEntity before init, when no form existed yet.
         form.setEntity(entity);
 
-        mainLayout.add(form, new StdJGBC(0, 0).setWeight(100d, 100d).setFill(1));
+        mainLayout.add(form, new StdJGBC(0, 0).setWeight(100d, 100d).setFill(GridBagConstraints.BOTH));
     }
 
     @SuppressWarnings("unchecked")
@@ -134,7 +135,7 @@ public class StdJEntityFormPanel<T extends Serializable> extends StdJPanel imple
             // Separator entries keep a null value, so updateActions skips them.
             if (actionDescriptor.getType() == StdUIActionDescriptor.StdUIActionType.SEPARATOR) {
                 actionLayout.add(new StdJSeparator(StdUIOrientation.VERTICAL),
-                        new StdJGBC(0, actionIndex).setWeight(100d, 0d).setFill(2).setInsets(8, 0, 0, 0));
+                        new StdJGBC(0, actionIndex).setWeight(100d, 0d).setFill(GridBagConstraints.HORIZONTAL).setInsets(8, 0, 0, 0));
             } else {
                 StdUIComponent actionComponent = actionDescriptor.getActionComponent();
                 actionComponent.refreshUI();

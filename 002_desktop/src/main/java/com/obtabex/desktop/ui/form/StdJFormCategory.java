@@ -6,6 +6,7 @@ import com.obtabex.desktop.ui.panel.StdJPanel;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 
 import javax.swing.JSeparator;
 
@@ -16,7 +17,7 @@ public class StdJFormCategory extends StdJPanel {
 
         StdJLabel label = new StdJLabel(name);
         label.setFont(label.getFont().deriveFont(Font.BOLD, 14f));
-        add(label, new StdJGBC(0, 0).setWeight(100d, 0d).setFill(2).setAnchor(17));
+        add(label, new StdJGBC(0, 0).setWeight(100d, 0d).setFill(GridBagConstraints.HORIZONTAL).setAnchor(GridBagConstraints.WEST));
 
         // Foreground and background are both set so the line is uniformly black under
         // look-and-feels that paint it with both colors.
@@ -24,7 +25,7 @@ public class StdJFormCategory extends StdJPanel {
         separator.setForeground(Color.BLACK);
         separator.setBackground(Color.BLACK);
 
-        add(separator, new StdJGBC(0, 1).setWeight(100d, 0).setFill(2));
+        add(separator, new StdJGBC(0, 1).setWeight(100d, 0).setFill(GridBagConstraints.HORIZONTAL));
     }
 
 }

@@ -11,6 +11,7 @@ import com.obtabex.utils.log.StdLogger;
 import eu.renrero.fides.ui.other.AboutPanel;
 
 import java.awt.Desktop;
+import java.awt.GridBagConstraints;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class AboutDesktopPanel extends StdJPanel implements AboutPanel {
         });
 
         int y = 1;
-        this.add(logo, new StdJGBC(0, 0).setWeight(0, 0).setFill(0).setInsets(5, 0, 10, 0));
+        this.add(logo, new StdJGBC(0, 0).setWeight(0, 0).setFill(GridBagConstraints.NONE).setInsets(5, 0, 10, 0));
         this.add(title, new StdJGBC(0, y++).setWeight(1, 0).setFill(13).setInsets(10, 0, 0, 0));
         this.add(appVersion, new StdJGBC(0, y++).setWeight(1, 0).setFill(13).setInsets(10, 0, 0, 0));
         this.add(pid, new StdJGBC(0, y++).setWeight(1, 0).setFill(13).setInsets(10, 0, 0, 0));

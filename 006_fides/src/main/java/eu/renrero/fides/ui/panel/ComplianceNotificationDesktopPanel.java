@@ -10,6 +10,7 @@ import eu.renrero.fides.ui.result.compliance.ComplianceNotificationPanel;
 import eu.renrero.fides.ui.theme.FidesColorManager;
 
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -34,10 +35,10 @@ public class ComplianceNotificationDesktopPanel extends StdJPanel implements Com
         iconLabel = new StdJLabel();
         // The icon cell has zero weight and the message cell weight 100, so any extra width goes
         // to the message.
-        this.add(iconLabel, new StdJGBC(0, 0).setWeight(0, 0).setFill(0).setInsets(10, 10, 10, 5));
+        this.add(iconLabel, new StdJGBC(0, 0).setWeight(0, 0).setFill(GridBagConstraints.NONE).setInsets(10, 10, 10, 5));
 
         msgLabel = new StdJLabel();
-        this.add(msgLabel, new StdJGBC(10, 0).setWeight(100, 0).setFill(2).setInsets(10, 5, 10, 10));
+        this.add(msgLabel, new StdJGBC(10, 0).setWeight(100, 0).setFill(GridBagConstraints.HORIZONTAL).setInsets(10, 5, 10, 10));
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -9,6 +9,7 @@ import com.obtabex.spring.StdSpringUtil;
 import eu.renrero.fides.ui.theme.FidesColorManager;
 
 import java.awt.Color;
+import java.awt.GridBagConstraints;
 
 import javax.swing.BorderFactory;
 
@@ -28,9 +29,9 @@ public class CustomFamilyDisclaimerPanel extends StdJPanel {
         StdJLabel warningLabel = new StdJLabel(StdSwingIconFactory.getIcon("WARNING"));
         // Same cells, weights and insets as ComplianceNotificationDesktopPanel, so both banners
         // have the same layout.
-        this.add(warningLabel, new StdJGBC(0, 0).setWeight(0, 0).setFill(0).setInsets(10, 10, 10, 5));
+        this.add(warningLabel, new StdJGBC(0, 0).setWeight(0, 0).setFill(GridBagConstraints.NONE).setInsets(10, 10, 10, 5));
 
         StdJLabel disclaimerLabel = new StdJLabel(StdSpringUtil.getMessage("CUSTOM_FAMILY_DISCLAIMER"));
-        this.add(disclaimerLabel, new StdJGBC(10, 0).setWeight(100, 0).setFill(2).setInsets(10, 5, 10, 10));
+        this.add(disclaimerLabel, new StdJGBC(10, 0).setWeight(100, 0).setFill(GridBagConstraints.HORIZONTAL).setInsets(10, 5, 10, 10));
     }
 }

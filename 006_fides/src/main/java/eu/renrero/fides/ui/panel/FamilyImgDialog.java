@@ -16,6 +16,7 @@ import com.obtabex.utils.log.StdLogger;
 
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -73,7 +74,7 @@ public class FamilyImgDialog extends StdJDialog {
         scrollPanel = new StdJScrollPanel(img);
         scrollPanel.setWheelScrollingEnabled(true);
         scrollPanel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        mainPanel.add(scrollPanel, new StdJGBC(0, 0).setWeight(100, 100).setFill(1));
+        mainPanel.add(scrollPanel, new StdJGBC(0, 0).setWeight(100, 100).setFill(GridBagConstraints.BOTH));
 
         setContent(mainPanel);
         // replaceImg scales from getWidth(), so it runs through the UI executor rather than
@@ -163,7 +164,7 @@ public class FamilyImgDialog extends StdJDialog {
                 });
                 scrollPanel.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
-                add(scrollPanel, new StdJGBC(0, 0).setWeight(100, 100).setFill(1));
+                add(scrollPanel, new StdJGBC(0, 0).setWeight(100, 100).setFill(GridBagConstraints.BOTH));
             } catch (Exception e) {
                 StdUINotificationManager.showError(logger, "Cannot display img", e);
             }
