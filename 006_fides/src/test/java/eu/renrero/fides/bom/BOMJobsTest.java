@@ -403,6 +403,14 @@ class BOMJobsTest {
 			// LOCK/UNLOCK (Ctrl+E) switches the table to edition.
 			findButton((Component) tab.getInstance(), StdSpringUtil.getMessage("EDIT_EXCEL_START")).doClick();
 			StdJEntityTable<BOMFidesItemDTO> table = (StdJEntityTable<BOMFidesItemDTO>) tab.getTable();
+			// A cell copied from a spreadsheet, pasted (Ctrl+V) while no cell is selected, changes nothing.
+			List<String> before = cells(table);
+			StdUIUtil.copyToClipboard("<html><body><table><tbody><tr><td>5</td></tr></tbody></table></body></html>", StdMimeType.HTML);
+			table.clearSelection();
+			String shortcut = StdUIButtonShortcut.CTRL_V.getSwingKey();
+			Object key = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(shortcut));
+			table.getActionMap().get(key).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, shortcut));
+			assertEquals(before, cells(table));
 			int row = 0;
 			while (!component.getId().equals(table.getEntity(row).getId())) {
 				row++;
@@ -421,36 +429,6 @@ class BOMJobsTest {
 		});
 
 		assertEquals(3, bomConsumer.getFidesItem(component.getId()).getQuantity());
-	}
-
-	@Test
-	@SuppressWarnings("unchecked")
-	void pasteInEditModeWithNoCellSelectedChangesNothing() throws Exception {
-		BOMFidesItemDTO board = add(product, BOMFidesItemType.SUB_ASSEMBLY, "Board");
-		BOMFidesItemDTO component = addComponent(board, "ec_ic", "U1", BigDecimal.ONE);
-
-		ListTab tab = new ListTab();
-		BOMItemTreePanelProxy tree = new BOMItemTreePanelProxy();
-		tree.setBomItemTablePanel(tab);
-		tab.setBomItemTreePanel(tree);
-		onEdt(() -> {
-			tab.setSelectBomItem(board);
-			findButton((Component) tab.getInstance(), StdSpringUtil.getMessage("EDIT_EXCEL_START")).doClick();
-			StdJEntityTable<BOMFidesItemDTO> table = (StdJEntityTable<BOMFidesItemDTO>) tab.getTable();
-			List<String> before = cells(table);
-			assertTrue(before.contains("U1"), before.toString());
-			// A cell copied from a spreadsheet, pasted (Ctrl+V) while no cell is selected.
-			StdUIUtil.copyToClipboard("<html><body><table><tbody><tr><td>5</td></tr></tbody></table></body></html>", StdMimeType.HTML);
-			table.clearSelection();
-			String shortcut = StdUIButtonShortcut.CTRL_V.getSwingKey();
-			Object key = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke(shortcut));
-			table.getActionMap().get(key).actionPerformed(new ActionEvent(table, ActionEvent.ACTION_PERFORMED, shortcut));
-			assertEquals(before, cells(table));
-			assertTrue(table.commit().isEmpty(), "no row edited");
-			return null;
-		});
-
-		assertEquals(1, bomConsumer.getFidesItem(component.getId()).getQuantity());
 	}
 
 	private static List<String> cells(StdJEntityTable<BOMFidesItemDTO> table) {

@@ -501,12 +501,6 @@ public class CustomFamilyJobsTest {
 		assertEquals("Insensitive resistor [>EC_RE]", shown[0]);
 	}
 
-	static double unitLambda(BOMFidesItemDTO item) throws Exception {
-		return StdSpringUtil.<ResultConsumer>getBean(ResultConsumer.BEAN_NAME)
-				.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty()).stream()
-				.filter(value -> item.getId().equals(value.getFidesItemId())).findFirst().orElseThrow().getLambdaUnit().doubleValue();
-	}
-
 	@Test
 	void lambdaFamilyIsAddedOnceToTheComputedLambda() throws Exception {
 		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
@@ -517,7 +511,7 @@ public class CustomFamilyJobsTest {
 				"Board", null, mp, null);
 		BOMFidesItemDTO resistor = newResistor(board, "R1", family);
 		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
-		double withoutFamilyTerm = unitLambda(resistor);
+		double withoutFamilyTerm = ResultTestSupport.resultValues().get(resistor.getId()).getLambdaUnit().doubleValue();
 
 		// The edit panel's SAVE with a lambda family, then RESULT_COMPUTE again.
 		family.setLambdaFamily(FidesExpression.of("0.5"));
@@ -526,6 +520,6 @@ public class CustomFamilyJobsTest {
 
 		// Shared between the phases by their calendar time (1000 h and 3000 h), the term adds 0.5
 		// once to the unit lambda, not once for each of the family's four laws.
-		assertEquals(withoutFamilyTerm + 0.5, unitLambda(resistor), 1e-9);
+		assertEquals(withoutFamilyTerm + 0.5, ResultTestSupport.resultValues().get(resistor.getId()).getLambdaUnit().doubleValue(), 1e-9);
 	}
 }

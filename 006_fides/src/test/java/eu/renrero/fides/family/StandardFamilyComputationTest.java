@@ -214,10 +214,7 @@ class StandardFamilyComputationTest {
 		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
 
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
-		Map<Long, ResultItemValueDTO> values = new HashMap<>();
-		for (ResultItemValueDTO value : resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
-			values.put(value.getFidesItemId(), value);
-		}
+		Map<Long, ResultItemValueDTO> values = ResultTestSupport.resultValues();
 		for (Map.Entry<Long, Double> entry : expected.entrySet()) {
 			assertEquals(entry.getValue(), values.get(entry.getKey()).getLambdaUnit().doubleValue(), entry.getValue() * 1e-9,
 					resultConsumer.getFidesItemsBy(List.of(values.get(entry.getKey()).getId())).get(0).getName());
@@ -240,8 +237,7 @@ class StandardFamilyComputationTest {
 		// junction at 40 + 10 C; on in the operating phase only; C_sensitivity 6.3, pi_item 1.2.
 		double expected = 0.25 * 0.56 * 2 * Math.exp(K * 0.7 * (1d / 293 - 1d / (40 + 10 + 273))) * piInduit(6.3) * 1.5 * 2 * 1.2;
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
-		ResultItemValueDTO value = resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty()).stream()
-				.filter(itemValue -> itemValue.getFidesItemId().equals(transistor.getId())).findFirst().orElseThrow();
+		ResultItemValueDTO value = ResultTestSupport.resultValues().get(transistor.getId());
 		assertEquals(expected, resultConsumer.getStressTotal(value, new LawKey(null, LawType.THERMAL, LawClass.ARRHENIUS)).doubleValue(),
 				expected * 1e-9);
 	}
@@ -280,10 +276,7 @@ class StandardFamilyComputationTest {
 		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
 
 		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
-		Map<Long, ResultItemValueDTO> values = new HashMap<>();
-		for (ResultItemValueDTO value : resultConsumer.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
-			values.put(value.getFidesItemId(), value);
-		}
+		Map<Long, ResultItemValueDTO> values = ResultTestSupport.resultValues();
 		// Humidity (dormant phase, pi_induit 1): ec_re Peck law x its own cavity's C_hermeticity x
 		// pi_PM 1.5 x pi_process 2 x pi_process_HMC 1.3.
 		double peck = 0.75 * 0.1 * 0.06 * Math.pow(60d / 70, 4.4) * Math.exp(K * 0.9 * (1d / 293 - 1d / 298)) * 1.5 * 2 * 1.3;

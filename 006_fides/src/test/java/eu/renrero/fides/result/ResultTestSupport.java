@@ -3,6 +3,7 @@ package eu.renrero.fides.result;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtabex.spring.StdSpringUtil;
+import com.obtabex.spring.jpa.StdQueryDTO;
 
 import eu.renrero.fides.BOMUtil;
 import eu.renrero.fides.FidesToolDesktopApplicationTest;
@@ -13,6 +14,7 @@ import eu.renrero.fides.constants.ProtectionLevel;
 import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.FamilyConsumer;
 import eu.renrero.fides.consumer.MissionProfileConsumer;
+import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.item.FidesExpression;
 import eu.renrero.fides.model.bom.BOMFidesItemDTO;
 import eu.renrero.fides.model.bom.BOMItemDTO;
@@ -22,12 +24,14 @@ import eu.renrero.fides.model.family.FamilyDTO;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
 import eu.renrero.fides.model.mp.MissionProfileDTO;
 import eu.renrero.fides.model.pi.PiDTO;
+import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.uicontroller.computation.FidesComputationUIController;
 import eu.renrero.fides.uicontroller.file.FidesFileUIController;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -155,5 +159,15 @@ public final class ResultTestSupport {
 		FidesComputationUIController controller = StdSpringUtil.getBean(FidesComputationUIController.BEAN_NAME);
 		SwingUtilities.invokeAndWait(() -> controller.launchComputation(null, done::complete));
 		return done.get(120, TimeUnit.SECONDS);
+	}
+
+	/** The stored values of the last computation, by item id, as the results dialog's details list them. */
+	public static Map<Long, ResultItemValueDTO> resultValues() throws Exception {
+		Map<Long, ResultItemValueDTO> values = new HashMap<>();
+		for (ResultItemValueDTO value : StdSpringUtil.<ResultConsumer>getBean(ResultConsumer.BEAN_NAME)
+				.getResultItemsBy(FidesWorkSheetManager.getComputationResult(), StdQueryDTO.empty())) {
+			values.put(value.getFidesItemId(), value);
+		}
+		return values;
 	}
 }
