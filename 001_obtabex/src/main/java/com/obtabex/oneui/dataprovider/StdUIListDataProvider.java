@@ -8,6 +8,7 @@ import com.obtabex.utils.util.StdReflectionUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -68,9 +69,12 @@ public class StdUIListDataProvider<T extends Serializable> extends StdUIDataProv
         Stream<T> stream = items.stream();
 
         // Apply attached sort orders of form
-        for (var sortEntry : query.getSortMap().entrySet()) {
-            // Each pass re-sorts the whole stream, and sorted is stable here. The last sort entry
-            // therefore becomes the primary key, and earlier ones only break ties.
+        var sortEntries = new ArrayList<>(query.getSortMap().entrySet());
+        Collections.reverse(sortEntries);
+        for (var sortEntry : sortEntries) {
+            // Each pass re-sorts the whole stream, and sorted is stable here. The entries are
+            // applied last to first, so the first sort entry is the primary key and later ones
+            // only break ties.
             stream = stream.sorted((item1, item2) -> {
 
                 var attributeName = sortEntry.getKey();
