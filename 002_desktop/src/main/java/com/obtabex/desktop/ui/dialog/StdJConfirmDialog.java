@@ -89,9 +89,9 @@ public class StdJConfirmDialog extends StdJDialog {
 
     @Override
     protected void cancel() {
-        // super.cancel closes the dialog and notifies close listeners, so those listeners still
-        // see isCanceled as false.
-        super.cancel();
+        // Set before super.cancel closes the dialog and notifies close listeners, so those
+        // listeners see isCanceled as true.
         this.isCanceled = true;
+        super.cancel();
     }
 }
