@@ -13,6 +13,7 @@ import jakarta.persistence.criteria.CriteriaQuery;
 import jakarta.persistence.criteria.Expression;
 import jakarta.persistence.criteria.Fetch;
 import jakarta.persistence.criteria.From;
+import jakarta.persistence.criteria.Join;
 import jakarta.persistence.criteria.JoinType;
 import jakarta.persistence.criteria.Predicate;
 import jakarta.persistence.criteria.Root;
@@ -100,11 +101,12 @@ public class StdHibernateUtil {
         //Search a join corresponding to the target entity type
         From<?, ?> found = null;
         List<From<?, ?>> joins = getJoinAndFetches(from);
-        // The match is on the Java type only, not on attributePath. An existing join of the same
-        // type is reused even when it was reached through a different attribute, and with several
-        // matches the first one wins, which is the most deeply nested one.
+        // The match is on the Java type and on the attribute name, so an existing join of the
+        // same type reached through a different attribute is not reused. With several matches
+        // the first one wins, which is the most deeply nested one.
         for (From<?, ?> join : joins) {
-            if (join.getJavaType().equals(targetType)) {
+            if (join.getJavaType().equals(targetType) && join instanceof Join<?, ?> attributeJoin
+                    && attributeJoin.getAttribute().getName().equals(attributePath)) {
                 found = join;
                 break;
             }
