@@ -69,22 +69,21 @@ public class StdUndoRedoQueue {
 
     public StdUndoRedoGroup putUndo(final String currentUndoRedoId,
                                     final List<StdUndoRedoCommand> commands) {
-        // Controllo sul size
-        if (undoQueue.size() >= queueMaxSize) {
-            // Makes room by dropping the oldest group. With size 10, the 11th group evicts the
-            // first.
-            undoQueue.removeFirst();
-        }
-
         // Cerco il gruppo, se lo trovo la aggiungo ai commads, altrimenti lo creo e lo aggiungo.
         StdUndoRedoGroup lastGroup = undoQueue.peekLast();
         // Commands sharing the newest group's action id are merged into it, so one action undoes
-        // in a single step. The size check runs first, so a full queue loses its oldest group even
-        // when the commands merge.
+        // in a single step. The size check runs only when a group is added, so merging commands
+        // evicts no group.
         if (lastGroup != null && lastGroup.getUndoRedoId().equals(currentUndoRedoId)) {
             lastGroup.getCommands().addAll(commands);
             return lastGroup;
         } else {
+            // Controllo sul size
+            if (undoQueue.size() >= queueMaxSize) {
+                // Makes room by dropping the oldest group. With size 10, the 11th group evicts the
+                // first.
+                undoQueue.removeFirst();
+            }
             StdUndoRedoGroup newGroup = new StdUndoRedoGroup(currentUndoRedoId);
             newGroup.getCommands().addAll(commands);
             undoQueue.addLast(newGroup);

@@ -98,6 +98,39 @@ class TopBarActionsTest {
 		assertFalse(StdUndoRedoManager.hasUndo());
 	}
 
+	@Test
+	void actionSavingSeveralItemsIntoAFullHistoryDropsOnlyTheOldestStep() throws Exception {
+		FidesToolDesktopApplicationTest.waitForStart();
+		SwingUtilities.invokeAndWait(() -> StdSpringUtil.getBean(FidesFileUIController.class).newDocument());
+		ProductDTO product = FidesWorkSheetManager.getParentProduct();
+		BOMFidesItemDTO item = BOMUtil.getNewInstance(BOMFidesItemType.SUB_SYSTEM, product);
+		item.setName("Board 0");
+		item = saveThroughDialog(product, item);
+		// The history (std.undoredo.count steps) is filled with renames.
+		int historySize = Integer.parseInt(StdSpringUtil.getProperty("std.undoredo.count"));
+		for (int i = 1; i <= historySize; i++) {
+			item.setName("Board " + i);
+			item = saveThroughDialog(product, item);
+		}
+		// One action saving two items, as the table's SAVE does, drops the oldest step only.
+		BOMItemConsumer consumer = StdSpringUtil.getBean(BOMItemConsumer.class);
+		StdUndoRedoManager.startUndoRedoAction();
+		try {
+			BOMFidesItemDTO other = BOMUtil.getNewInstance(BOMFidesItemType.SUB_SYSTEM, product);
+			other.setName("Other");
+			consumer.saveFidesItem(other);
+			item.setName("Board X");
+			consumer.saveFidesItem(item);
+		} finally {
+			StdUndoRedoManager.endUndoRedoAction();
+		}
+		for (int i = historySize; i >= 1; i--) {
+			assertTrue(StdUndoRedoManager.undo());
+			assertEquals(List.of("Board " + i), itemNames(product));
+		}
+		assertFalse(StdUndoRedoManager.hasUndo());
+	}
+
 	private BOMFidesItemDTO saveThroughDialog(ProductDTO product, BOMFidesItemDTO item) throws Exception {
 		AtomicReference<BOMFidesItemDTO> saved = new AtomicReference<>();
 		AtomicReference<Exception> error = new AtomicReference<>();
