@@ -278,23 +278,11 @@ public abstract class StdXMLReader extends DefaultHandler {
 	public void endElement(String nameSpaceURI, String localName,
 			String rawName) throws SAXException {
 		String realName = getRealName(localName, rawName);
-		// Popped before endEntity. The tag name is cleared afterwards, so text after a closing tag
-		// is reported with a null tag name until the next element starts.
+		// Popped before endEntity. Text after a closing tag goes to the parent's buffer.
 		Map<String, Object> attribMap = popElement(realName);
-		endEntity(realName, attribMap);
-		currentEntityTagName = null;
-	}
-
-	/**
-	 * Nettoie le texte lu (espaces, tabulations) et le transmet à
-	 * {@link #handleContent(String, String)} s'il n'est pas vide.
-	 */
-	@Override	
-	public void characters(char[] ch, int start, int length) throws SAXException {
-		
-		// One text node can arrive in several chunks, and each chunk is cleaned and passed on
-		// separately. Whitespace-only text such as indentation is dropped by the trim.
-		String content = new String(ch, start, length);
+		// The element's text, gathered chunk by chunk by characters, is cleaned and passed on
+		// once. Whitespace-only text such as indentation is dropped by the trim.
+		String content = attribMap != null ? attribMap.get(CHAR_KEY).toString() : "";
 		content = content.trim();
 		content = content.replace("\t", "");
 		if (content.startsWith("\n")) {
@@ -304,8 +292,22 @@ public abstract class StdXMLReader extends DefaultHandler {
 			content = content.substring(0, content.length() -2);
 		}
 		if (!content.isEmpty()) {
-			handleContent(currentEntityTagName, content);
+			handleContent(realName, content);
 		}
+		endEntity(realName, attribMap);
+		currentEntityTagName = null;
+	}
+
+	/**
+	 * Adds the text read to the open element's buffer. endElement cleans it (spaces, tabs) and
+	 * passes it to {@link #handleContent(String, String)} if it is not empty.
+	 */
+	@Override	
+	public void characters(char[] ch, int start, int length) throws SAXException {
+		
+		// One text node can arrive in several chunks, so each chunk is added to the open
+		// element's text buffer, and endElement cleans and passes on the whole text.
+		((StringBuilder) elementsStack.getFirst().get(CHAR_KEY)).append(ch, start, length);
 	}
 
 	/**

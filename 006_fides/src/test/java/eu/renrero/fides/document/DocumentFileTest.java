@@ -91,11 +91,13 @@ class DocumentFileTest {
 	@Test
 	void savedWorksheetOpensBackFieldByField() throws Exception {
 		fillWorksheet();
-		// A name that reads like escaped markup is kept as typed.
+		// A name that reads like escaped markup, and a description with spaces around an escaped
+		// character, are kept as typed.
 		String name = "R&D &lt;x&gt;";
 		BOMItemConsumer bomConsumer = StdSpringUtil.getBean(BOMItemConsumer.class);
 		BOMFidesItemDTO board = board(bomConsumer);
 		board.setName(name);
+		board.setDescription("Power & data");
 		bomConsumer.saveFidesItem(board);
 		File file = dir.resolve("board.fides").toFile();
 		// The first save asks for the file.
@@ -114,6 +116,7 @@ class DocumentFileTest {
 
 		List<String> shown = takeShownMessages();
 		assertEquals(name, board(bomConsumer).getName());
+		assertEquals("Power & data", board(bomConsumer).getDescription());
 		// An untouched file passes the token and custom family checks: no warning.
 		assertTrue(shown.isEmpty(), shown.toString());
 		assertEquals(saved, describeWorksheet());
