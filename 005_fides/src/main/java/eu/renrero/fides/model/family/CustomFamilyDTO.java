@@ -43,6 +43,7 @@ public class CustomFamilyDTO extends FamilyDTO {
         this.setPiPlacementFormCode(toCopy.getPiPlacementFormCode());
         this.setMacroFamily(toCopy.getMacroFamily());
         this.setLambdaWearout(toCopy.getLambdaWearout());
+        this.setLambdaFamily(toCopy.getLambdaFamily());
         this.setPiItemType(toCopy.getPiItemType());
         this.setAdditionalFields(toCopy.getAdditionalFields());
         this.setSignature(toCopy.getSignature());
