@@ -1,6 +1,7 @@
 package eu.renrero.fides.family;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -73,6 +74,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -291,6 +293,8 @@ public class CustomFamilyJobsTest {
 			law.setFamilyId(family.getId());
 			law.setLambda0(item.getLambda0());
 			law = laws().saveLaw(law);
+			// A new law starts with every coefficient set.
+			assertFalse(coefficients(law).containsValue("null"), coefficients(law).toString());
 			assertNotNull(getClass().getClassLoader().getResource(lawClass.getKey().getImagePath()));
 
 			// Its form, opened by selecting the row, with every coefficient given a new value.
@@ -304,9 +308,11 @@ public class CustomFamilyJobsTest {
 			SwingUtilities.invokeAndWait(() -> {
 				LawEditPanelProxy form = new LawEditPanelProxy(() -> { });
 				form.setSelectedLaw(row);
-				// One lambda0 field, whose value is the one saved.
+				// One lambda0 field, whose value is the one saved, and one field per coefficient.
 				assertEquals(1, find((Component) form.getInstance(), JLabel.class).stream()
 						.filter(label -> String.valueOf(label.getText()).contains(StdSpringUtil.getMessage("LAW_LAMBDA_0"))).count());
+				List<String> labels = find((Component) form.getInstance(), JLabel.class).stream().map(JLabel::getText).toList();
+				assertEquals(new HashSet<>(labels).size(), labels.size(), labels.toString());
 				button((Component) form.getInstance(), "SAVE").doClick();
 			});
 		}

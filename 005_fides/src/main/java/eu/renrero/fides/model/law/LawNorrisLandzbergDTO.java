@@ -65,6 +65,7 @@ public class LawNorrisLandzbergDTO extends LawDTO {
 		setN0(FidesExpression.of("1"));
 		setTheta0(FidesExpression.of("2"));
 		setM(FidesExpression.of("1"));
+		setP(FidesExpression.of("1"));
 		setEa(FidesExpression.of("1"));
 		setT0(FidesExpression.of("0"));
 		setDeltaT0(FidesExpression.of("20"));

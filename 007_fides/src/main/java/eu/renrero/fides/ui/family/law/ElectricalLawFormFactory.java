@@ -28,10 +28,6 @@ public class ElectricalLawFormFactory extends LawFormFactory<LawElectricalDTO> {
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "cGamma", FidesExpression.class, "LAW_C_GAMMA"));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaA", FidesExpression.class, "LAW_FORMULA_A"));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaB", FidesExpression.class, "LAW_FORMULA_B"));
-        fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaE", FidesExpression.class, "LAW_FORMULA_E"));
-        fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaF", FidesExpression.class, "LAW_FORMULA_F"));
-        fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaG", FidesExpression.class, "LAW_FORMULA_G"));
-        fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaH", FidesExpression.class, "LAW_FORMULA_H"));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaC", FidesExpression.class, "LAW_FORMULA_C"));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaD", FidesExpression.class, "LAW_FORMULA_D"));
         fieldDescriptors.add(new StdUIFormAttributeFieldDescriptor<>(LawElectricalDTO.class, "formulaE", FidesExpression.class, "LAW_FORMULA_E"));

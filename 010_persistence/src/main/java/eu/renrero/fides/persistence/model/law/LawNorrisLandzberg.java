@@ -88,6 +88,7 @@ public class LawNorrisLandzberg extends Law {
         setN0(FidesExpression.of("1"));
         setTheta0(FidesExpression.of("2"));
         setM(FidesExpression.of("1"));
+        setP(FidesExpression.of("1"));
         setEa(FidesExpression.of("1"));
         setCScale(FidesExpression.of("1"));
         setT0(FidesExpression.of("0"));
