@@ -24,6 +24,7 @@ import eu.renrero.fides.model.result.ResultFidesDeviationDTO;
 import eu.renrero.fides.model.result.ResultItemValueDTO;
 import eu.renrero.fides.model.result.ResultPhaseValueDTO;
 import eu.renrero.fides.ui.result.compliance.ComplianceTableDataProvider;
+import eu.renrero.fides.ui.result.details.DetailResultItemValueDataProvider;
 import eu.renrero.fides.uicontroller.worksheet.FidesWorkSheetManager;
 
 import java.math.BigDecimal;
@@ -130,6 +131,15 @@ public class ResultComputationTest {
 				lawSum += total != null ? total.doubleValue() : 0;
 			}
 			assertEquals(unit, lawSum, unit * 1e-9);
+		}
+		// The details tab's rows show their item's parent path, also on a page without the parent.
+		for (int row = 0; row < 3; row++) {
+			DetailResultItemValueDataProvider details = new DetailResultItemValueDataProvider();
+			details.setResult(result);
+			for (ResultItemValueDTO itemValue : details.fetch(StdQueryDTO.fromTo(row, 1)).toList()) {
+				assertEquals(itemValue.getFidesItemId().equals(items[0].getId()) ? "" : "/Board",
+						details.getItemFromResult(itemValue).getParentDisplayPath());
+			}
 		}
 		// Inputs within FIDES's tables give the success notice.
 		assertFalse(result.getHasDeviation());

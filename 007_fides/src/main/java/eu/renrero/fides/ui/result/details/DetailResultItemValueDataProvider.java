@@ -7,6 +7,7 @@ import com.obtabex.utils.exception.StdApplException;
 import com.obtabex.utils.txt.StdTxtUtils;
 
 import eu.renrero.fides.BOMUtil;
+import eu.renrero.fides.consumer.BOMItemConsumer;
 import eu.renrero.fides.consumer.ResultConsumer;
 import eu.renrero.fides.model.bom.BOMFidesItemDTO;
 import eu.renrero.fides.model.mp.MPPhaseDTO;
@@ -25,6 +26,7 @@ import java.util.Map;
 public class DetailResultItemValueDataProvider extends StdUICallbackDataProvider<ResultItemValueDTO>
 {
     private final transient ResultConsumer resultConsumer = StdSpringUtil.getBean("resultConsumer");
+    private final transient BOMItemConsumer bomItemConsumer = StdSpringUtil.getBean("bomItemConsumer");
     private Map<Long, BOMFidesItemDTO> bomFidesItemMap = new HashMap<>();
     private Map<Long, MPPhaseDTO> mpPhaseDTOMap = new HashMap<>();
     private Map<Long, MissionProfileDTO> missionProfileDTOMap = new HashMap<>();
@@ -60,6 +62,14 @@ public class DetailResultItemValueDataProvider extends StdUICallbackDataProvider
         List<BOMFidesItemDTO> bomFidesItems = this.resultConsumer.getFidesItemsBy(resultItemIds);
         for (BOMFidesItemDTO bfi : bomFidesItems) {
             this.bomFidesItemMap.put(bfi.getId(), bfi);
+        }
+        // A parent need not be on the same page, so the ancestors are loaded for the parent path.
+        for (BOMFidesItemDTO bfi : bomFidesItems) {
+            for (Long parentId = bfi.getParentItemId(); parentId != null && !this.bomFidesItemMap.containsKey(parentId); ) {
+                BOMFidesItemDTO parentItem = this.bomItemConsumer.getFidesItem(parentId);
+                this.bomFidesItemMap.put(parentId, parentItem);
+                parentId = parentItem.getParentItemId();
+            }
         }
 
         // The sort applies only within the fetched page. Order across pages follows whatever the
