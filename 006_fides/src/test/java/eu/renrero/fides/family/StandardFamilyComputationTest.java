@@ -243,6 +243,43 @@ class StandardFamilyComputationTest {
 	}
 
 	@Test
+	void tableRatesFollowTheirRowsAndMiscVcHeatsFromTheAmbient() throws Exception {
+		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
+		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),
+				"Board", null, mp, null);
+		BOMFidesItemDTO partCount = ResultTestSupport.newItem(BOMFidesItemType.PART_COUNT, board, "PC", null, null, null);
+		// pc_mic, non-hermetic: the humidity rate rises with Np, from 0.072 (Np 03) to 0.17 (Np 04).
+		BOMFidesItemDTO mic3 = ResultTestSupport.newItem(BOMFidesItemType.PART, partCount, "U3", "pc_mic", null,
+				Map.of(PC_HERME, PC_HERME_02.getNumValue(), PC_NP, PC_NP_03.getNumValue()));
+		BOMFidesItemDTO mic4 = ResultTestSupport.newItem(BOMFidesItemType.PART, partCount, "U4", "pc_mic", null,
+				Map.of(PC_HERME, PC_HERME_02.getNumValue(), PC_NP, PC_NP_04.getNumValue()));
+		// pc_ri10c: the second activation rate gives ten times the mechanical rate, 0.76 to 7.6.
+		BOMFidesItemDTO ri1 = ResultTestSupport.newItem(BOMFidesItemType.PART, partCount, "K1", "pc_ri10c", null,
+				Map.of(PC_LOAD_TYPE, PC_LOAD_TYPE_01.getNumValue(), PC_ACT_RATE, PC_ACT_RATE_01.getNumValue()));
+		BOMFidesItemDTO ri2 = ResultTestSupport.newItem(BOMFidesItemType.PART, partCount, "K2", "pc_ri10c", null,
+				Map.of(PC_LOAD_TYPE, PC_LOAD_TYPE_01.getNumValue(), PC_ACT_RATE, PC_ACT_RATE_02.getNumValue()));
+		// misc_vc, DC: the case rise, 15 C (case 01) or 10 C (case 02), adds to the 40 C ambient.
+		BOMFidesItemDTO vc1 = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "V1", "misc_vc", null,
+				Map.of(MISC_VC_TECH, MISC_VM_TECH_DC.getNumValue(), MISC_VC_PWR, 100, MISC_VC_VOL, 1, MISC_VC_CASE, MISC_VM_CASE_01.getNumValue()));
+		BOMFidesItemDTO vc2 = ResultTestSupport.newItem(BOMFidesItemType.COMPONENT, board, "V2", "misc_vc", null,
+				Map.of(MISC_VC_TECH, MISC_VM_TECH_DC.getNumValue(), MISC_VC_PWR, 100, MISC_VC_VOL, 1, MISC_VC_CASE, MISC_VM_CASE_02.getNumValue()));
+		assertTrue(ResultTestSupport.compute(), FidesWorkSheetManager.getComputationLog());
+
+		ResultConsumer resultConsumer = StdSpringUtil.getBean(ResultConsumer.BEAN_NAME);
+		Map<Long, ResultItemValueDTO> values = ResultTestSupport.resultValues();
+		LawKey humidity = new LawKey(null, LawType.HUMIDITY, LawClass.PECK);
+		LawKey mechanical = new LawKey(null, LawType.MECHANICAL, LawClass.BASQUIN);
+		LawKey thermal = new LawKey(null, LawType.THERMAL, LawClass.ARRHENIUS);
+		assertEquals(0.17 / 0.072, resultConsumer.getStressTotal(values.get(mic4.getId()), humidity).doubleValue()
+				/ resultConsumer.getStressTotal(values.get(mic3.getId()), humidity).doubleValue(), 1e-9);
+		assertEquals(10, resultConsumer.getStressTotal(values.get(ri2.getId()), mechanical).doubleValue()
+				/ resultConsumer.getStressTotal(values.get(ri1.getId()), mechanical).doubleValue(), 1e-9);
+		assertEquals(Math.exp(K * 0.35 * (1d / (40 + 10 + 273) - 1d / (40 + 15 + 273))),
+				resultConsumer.getStressTotal(values.get(vc1.getId()), thermal).doubleValue()
+						/ resultConsumer.getStressTotal(values.get(vc2.getId()), thermal).doubleValue(), 1e-9);
+	}
+
+	@Test
 	void hmcMountedComponentsComputeToHandWorkedStresses() throws Exception {
 		MissionProfileDTO mp = ResultTestSupport.newDocumentWithProfile(ResultComputationTest.OPERATING, ResultComputationTest.DORMANT);
 		BOMFidesItemDTO board = ResultTestSupport.newItem(BOMFidesItemType.SUB_ASSEMBLY, FidesWorkSheetManager.getParentProduct(),

@@ -106,7 +106,7 @@ public class MiscVcFamilyInitHandler extends StandardFamilyInitHandler {
         thermalLaw.setCAmplitude(FidesExpression.of(FidesParamCode.IS_ON));
         thermalLaw.setEa(FidesExpression.of("0.35"));
         thermalLaw.setFormulaC(FidesExpression.of("1/293"));
-        thermalLaw.setFormulaD(FidesExpression.of("1/(%s+273)", FidesParamCode.MISC_VM_TABLE_DELTAT));
+        thermalLaw.setFormulaD(FidesExpression.of("1/(%s+%s+273)", FidesParamCode.T_AMBIENT, FidesParamCode.MISC_VM_TABLE_DELTAT));
 
         registerLaw(thermalLaw, LawType.THERMAL, null);
 

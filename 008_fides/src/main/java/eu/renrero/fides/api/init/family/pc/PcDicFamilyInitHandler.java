@@ -65,8 +65,8 @@ public class PcDicFamilyInitHandler extends AbstractPcFamilyInitHandler {
 		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp2, "0.031");
 		
 		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp3, "0.072");
-		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.017");
-		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.045");
+		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.17");
+		registerTableRow(FidesParamCode.PC_DIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.45");
 		
 		// ---------------------------------------------------
 		// FidesParamCode.PC_DIC_TABLE_L0_TCYCASE

@@ -52,8 +52,8 @@ public class PcMicFamilyInitHandler extends AbstractPcFamilyInitHandler
 		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp1, "0.011");
 		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp2, "0.031");
 		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp3, "0.072");
-		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.017");	
-		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.045");
+		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.17");	
+		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.45");
 		
 		// PC_MIC_TABLE_L0_TCYCASE
 		registerTableRow(FidesParamCode.PC_MIC_TABLE_L0_TCYCASE, conditionNp1, "0.002");

@@ -50,12 +50,11 @@ public class PcRi10cFamilyInitHandler extends AbstractPcFamilyInitHandler {
 
     // PC_RI10C_TABLE_L0_MECH
     registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionResistive + " && " + conditionInf3, "0.76");
-    // Here the step is a hundredfold (0.76 to 76), unlike the tenfold step in the other two
-    // tables.
-    registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionResistive + " && " + conditionUp3, "76");
+    // Here too the step is tenfold (0.76 to 7.6), as in the other two tables.
+    registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionResistive + " && " + conditionUp3, "7.6");
 
     registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionNonResistive + " && " + conditionInf3, "0.76");
-    registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionNonResistive + " && " + conditionUp3, "76");
+    registerTableRow(PC_RI10C_TABLE_L0_MECH, conditionNonResistive + " && " + conditionUp3, "7.6");
 
     // PC_RI10C_TABLE_LECW
     registerTableRow(PC_RI10C_TABLE_LECW, conditionResistive + " && " + conditionInf3, "0.12");

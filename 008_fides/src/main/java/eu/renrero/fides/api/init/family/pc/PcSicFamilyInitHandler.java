@@ -50,8 +50,8 @@ public class PcSicFamilyInitHandler extends AbstractPcFamilyInitHandler {
 		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp1, "0.011");
 		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp2, "0.031");
 		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp3, "0.072");
-		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.017");
-		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.045");
+		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp4, "0.17");
+		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_RH, conditionHermeticity2 + " && " + conditionNp5, "0.45");
 
 		// PC_SIC_TABLE_L0_TCYCASE
 		this.registerTableRow(FidesParamCode.PC_SIC_TABLE_L0_TCYCASE, conditionNp1, "0.002");
