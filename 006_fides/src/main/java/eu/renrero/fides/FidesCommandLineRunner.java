@@ -6,7 +6,6 @@ import com.obtabex.desktop.ui.theme.StdSwingThemes;
 import com.obtabex.oneui.StdUIUtil;
 import com.obtabex.spring.StdSpringUtil;
 import com.obtabex.spring.mapper.StdMapperManager;
-import com.obtabex.spring.model.enumeration.ProgressionStatus;
 import com.obtabex.utils.exception.StdApplException;
 import com.obtabex.utils.log.StdLogger;
 import com.obtabex.utils.message.StdApplMessages;
@@ -184,9 +183,9 @@ public class FidesCommandLineRunner implements CommandLineRunner {
                         FidesComputationController computationController = new FidesComputationController();
                         String computationId = computationController.startComputation(FidesWorkSheetManager.getParentProduct());
                         FidesComputationProgression progression = computationController.getProgression(computationId);
-                        // Polls for at most 10 × 1 s = 10 s. The results are written even if the
-                        // status is not READY by then.
-                        for (int cpt = 0; !progression.getStatus().equals(ProgressionStatus.READY) && cpt < 10; cpt++) {
+                        // Polls once a second until the computation ends, so the results are
+                        // written only once it has a final status.
+                        while (!progression.getStatus().isFinal()) {
                             Thread.sleep(1000);
                             progression = computationController.getProgression(computationId);
                         }

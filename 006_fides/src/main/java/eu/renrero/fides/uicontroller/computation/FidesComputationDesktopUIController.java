@@ -57,9 +57,8 @@ public class FidesComputationDesktopUIController implements FidesComputationUICo
 
 					FidesComputationProgression progression = null;
 					
-					// Polls once a second until a final status arrives. A failed poll leaves
-					// progression unchanged, so polling simply retries; the loop ends only on a
-					// final status.
+					// Polls once a second until a final status arrives. A failed poll ends the
+					// polling with the ERROR status.
 					while (progression == null || !progression.getStatus().isFinal()) {
 						// check each second if computation is finished
 						try {
@@ -75,6 +74,8 @@ public class FidesComputationDesktopUIController implements FidesComputationUICo
 							publish(progression);
 						} catch (Exception ex) {
 							StdUINotificationManager.showError(logger, "Unable to retrieve computation progression", ex);
+							finalStatus = ProgressionStatus.ERROR;
+							return null;
 						}
 						
 
